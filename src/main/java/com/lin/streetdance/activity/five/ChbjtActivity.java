@@ -1,0 +1,232 @@
+package com.lin.streetdance.activity.five;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.lin.streetdance.R;
+import com.lin.streetdance.base.AppConfig;
+import com.lin.streetdance.base.BaseActivity;
+import com.lin.streetdance.base.MyApplication;
+import com.lin.streetdance.tool.GlideEngine;
+import com.lin.streetdance.tool.r_l;
+import com.lin.streetdance.view.caijian.ClipImage2Activity;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a background image and, unless opened with type "2", lets the user pick, crop and upload a
+ * replacement as the back_img profile field.
+ */
+public class ChbjtActivity extends BaseActivity {
+    ImageView image_bjt;
+    Button button_1;
+    String zdPath;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chbjtactivity);
+        initView();
+        addView();
+    }
+
+    @Override
+    protected void initView() {
+        image_bjt=findViewById(R.id.image_bjt);
+        button_1=findViewById(R.id.button_1);
+
+    }
+
+    @Override
+    protected void addView() {
+        // Only type "2" hides the change button and shows a read-only view; any other value leaves
+        // editing enabled.
+        if (getIntent().getStringExtra("type").equals("2")){
+            button_1.setVisibility(View.GONE);
+            setTitleBar("查看");
+        }
+        else {
+            setTitleBar("修改背景图");
+        }
+        RoundedCorners roundedCorners = new RoundedCorners(16);
+        RequestOptions options = new RequestOptions().transforms(roundedCorners).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        Glide.with(this).asBitmap().load(getIntent().getStringExtra("image")).into(image_bjt);
+        button_1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                setZdImage();
+            }
+        });
+        // Tapping the image closes the screen in both view and edit modes.
+        image_bjt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+    }
+
+    // 申请权限
+    private void setZdImage() {
+        // Storage permission is requested before the album opens; on denial the user is sent to
+        // the app's permission settings instead.
+        XXPermissions.with(this)
+                // 申请多个权限
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermission() {
+
+                    @Override
+                    public void hasPermission(List<String> granted, boolean isAll) {
+                        EasyPhotos.createAlbum(ChbjtActivity .this, false, GlideEngine.getInstance())
+                                .setVideo(false)
+
+                                .start(new SelectCallback() {
+                                    public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                                        // Only the first selected photo is used; it goes to the
+                                        // crop screen under request code 4, which onActivityResult
+                                        // matches.
+                                        String passImgpath = photos.get(0).path;
+                                        Intent in = new Intent(ChbjtActivity.this, ClipImage2Activity.class);
+                                        in.putExtra("pass_path", passImgpath);
+                                        startActivityForResult(in,4);
+                                    }
+                                });
+                    }
+                    @Override
+                    public void noPermission(List<String> denied, boolean quick) {
+                        Toast.makeText(ChbjtActivity .this, "该功能需要开启以下权限，否则将影响该功能的正常使用！", Toast.LENGTH_SHORT).show();
+                        // 跳转到应用权限系统设置页面
+                        XXPermissions.gotoPermissionSettings(ChbjtActivity .this);
+                    }
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled crop returns here without changing the image or starting an upload.
+        if (resultCode != Activity.RESULT_OK) return;
+        if (requestCode == 4) {
+            // The path is kept in a field because http_updateFile1 reads it from there rather than
+            // taking a parameter.
+            zdPath = data.getStringExtra("result_path");
+            File f = new File(zdPath);
+            Bitmap bitmap = BitmapFactory.decodeFile(f.toString());
+            // The cropped bitmap is shown at once, before the upload result is known.
+            image_bjt.setImageBitmap(bitmap);
+            http_updateFile1();
+        }
+    }
+
+    private void http_updateFile1() {
+        // The overlay opened here is closed in the profile update's onResponse.
+        openZz();
+        File file = new File(zdPath);
+        //1构造上传管理器
+        UploadManager uploadManager = new UploadManager();
+        // The key is the current time in milliseconds followed by a fixed suffix, e.g. a time of
+        // 123 gives 123like.jpg, so two uploads in the same millisecond share a key.
+        String key = System.currentTimeMillis() + "like.jpg";//key 中包括了文件名+自定义字符串
+        //2开始上传
+        uploadManager.put(file, key, MyApplication.sharedPreferences.getString("uptoken",""), new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+
+                try {
+                    // Code "0" means the upload succeeded; data carries the stored picture id and
+                    // its URL, which are sent on as the new background.
+                    if (response.getString("code").equals("0")) {
+                        String fileID = response.getJSONObject("data").getString("pic_id");
+                        String image = response.getJSONObject("data").getString("url");
+                        http_update_user("back_img",image,fileID);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, null);
+    }
+    /**
+     * Sends one profile field change: keyword names the field, value is its new value and file is
+     * the uploaded picture id.
+     */
+    public void http_update_user(String keyword, String value, String file) {
+        String rq = r_l.dateToStamp();
+        HashMap map = new HashMap();
+        map.put("keyword", keyword);
+        map.put("value", value);
+        map.put("file_id", file);
+        String data = new Gson().toJson(map);
+        // The signature covers the same JSON that is sent as data plus the timestamp, so the map
+        // must not change between the two serialisations.
+        String sign = r_l.getKey(data, rq, "");
+
+        String json = new Gson().toJson(map);
+        String url = AppConfig.URL + "/api/user/editPersonalUserInfo";
+        OkHttpUtils.post()
+                .url(url)
+                .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
+                .addParams("data", json)
+                .addParams("sign", sign)
+                .addParams("timestamp", rq)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        closeZz();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            // Only code "0" closes the screen; the server message is shown for
+                            // both outcomes.
+                            if (jsonObject.getString("code").equals("0")) {
+
+                                finish();
+                            }
+                            Toast.makeText(ChbjtActivity.this, ""+jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}
