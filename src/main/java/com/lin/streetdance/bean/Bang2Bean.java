@@ -44,7 +44,7 @@ public class Bang2Bean {
      * The only non-String field; null until setSponsor_info runs, so callers must check it before
      * reading through it.
      */
-    sponsor_infoBean sponsor_info;
+    ZzsListBean sponsor_info;
 
     public String getId() {
         return id;
@@ -254,11 +254,11 @@ public class Bang2Bean {
         this.rank_num = rank_num;
     }
 
-    public sponsor_infoBean getSponsor_info() {
+    public ZzsListBean getSponsor_info() {
         return sponsor_info;
     }
 
-    public void setSponsor_info(sponsor_infoBean sponsor_info) {
+    public void setSponsor_info(ZzsListBean sponsor_info) {
         this.sponsor_info = sponsor_info;
     }
 

@@ -26,7 +26,7 @@ public class NewsDetailActivityBean  {
     /**
      * Null until setComment_user_info runs.
      */
-    comment_user_infoBean comment_user_info;
+    Comment_user_info comment_user_info;
     /**
      * A separate string count that nothing ties to back_comment_list.size(); the list may hold 2
      * entries while this reads "15".
@@ -82,11 +82,11 @@ public class NewsDetailActivityBean  {
         this.back_comment_list = back_comment_list;
     }
 
-    public comment_user_infoBean getComment_user_info() {
+    public Comment_user_info getComment_user_info() {
         return comment_user_info;
     }
 
-    public void setComment_user_info(comment_user_infoBean comment_user_info) {
+    public void setComment_user_info(Comment_user_info comment_user_info) {
         this.comment_user_info = comment_user_info;
     }
 

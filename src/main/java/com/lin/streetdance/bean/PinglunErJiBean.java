@@ -13,7 +13,7 @@ public class PinglunErJiBean implements Serializable {
      * null until set.
      */
     private List<Back_comment_list> back_comment_list;
-    comment_info comment_info;
+    VideoChild2FragmentBean comment_info;
 
     public List<Back_comment_list> getBack_comment_list() {
         return back_comment_list;
@@ -23,11 +23,11 @@ public class PinglunErJiBean implements Serializable {
         this.back_comment_list = back_comment_list;
     }
 
-    public comment_info getComment_info() {
+    public VideoChild2FragmentBean getComment_info() {
         return comment_info;
     }
 
-    public void setComment_info(comment_info comment_info) {
+    public void setComment_info(VideoChild2FragmentBean comment_info) {
         this.comment_info = comment_info;
     }
 

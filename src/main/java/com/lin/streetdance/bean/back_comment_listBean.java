@@ -58,22 +58,22 @@ public class back_comment_listBean {
     /**
      * This is null when the JSON leaves the object out, and the getters return that null as is.
      */
-    comment_user_infoBean comment_user_info;
-    comment_user_user_infoBean comment_user_user_info;
+    Comment_user_info comment_user_info;
+    Comment_user_user_info comment_user_user_info;
 
-    public comment_user_infoBean getComment_user_info() {
+    public Comment_user_info getComment_user_info() {
         return comment_user_info;
     }
 
-    public void setComment_user_info(comment_user_infoBean comment_user_info) {
+    public void setComment_user_info(Comment_user_info comment_user_info) {
         this.comment_user_info = comment_user_info;
     }
 
-    public comment_user_user_infoBean getComment_user_user_info() {
+    public Comment_user_user_info getComment_user_user_info() {
         return comment_user_user_info;
     }
 
-    public void setComment_user_user_info(comment_user_user_infoBean comment_user_user_info) {
+    public void setComment_user_user_info(Comment_user_user_info comment_user_user_info) {
         this.comment_user_user_info = comment_user_user_info;
     }
 

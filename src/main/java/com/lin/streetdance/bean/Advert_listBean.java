@@ -3,7 +3,7 @@ package com.lin.streetdance.bean;
 /**
  * All fields are plain strings; long_time is stored as given and never parsed here.
  */
-public class Advert_list {
+public class Advert_listBean {
     private String id;
     private String long_time;
     String video_url;
