@@ -261,7 +261,7 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                             @Override
                             public void hasPermission(List<String> granted, boolean all) {
                                 Intent intent = new Intent();
-                                intent.setAction(Intent.ACTION_VIDEO_CAPTURE);
+                                intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 // Reset so that a failed createMp4File cannot leave the previous
                                 // recording's file in place.
