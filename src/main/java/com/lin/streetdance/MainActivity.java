@@ -85,6 +85,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         addView();
         // Runs on every creation, including recreation after the activity was destroyed.
         http_getToken();
+        http_getAppJh();
         if (savedInstanceState != null) {
             // 先前被销毁了，要重新显示一分fragment
             // 移除保存的 fragment
