@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -521,6 +521,7 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
                                     if (i == 0) {
                                         MainChildList1Fragment fragment1 = new MainChildList1Fragment();
                                         fragment1.setData(SupperData.get(i));
+                                        fragment1.setRank_type(SupperData.get(i).getRank_type());
                                         fragmentList.add(fragment1);
                                         // A tab becomes visible only when rank_list has an entry
                                         // for it.
@@ -537,18 +538,21 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
                                     } else if (i == 1) {
                                         MainChildList2Fragment fragment1 = new MainChildList2Fragment();
                                         fragment1.setData(SupperData.get(i));
+                                        fragment1.setRank_type(SupperData.get(i).getRank_type());
                                         fragmentList.add(fragment1);
                                         relativelayout_2.setVisibility(View.VISIBLE);
                                         textview_tab2.setText(SupperData.get(i).getRank_name());
                                     } else if (i == 2) {
                                         MainChildList3Fragment fragment1 = new MainChildList3Fragment();
                                         fragment1.setData(SupperData.get(i));
+                                        fragment1.setRank_type(SupperData.get(i).getRank_type());
                                         fragmentList.add(fragment1);
                                         relativelayout_3.setVisibility(View.VISIBLE);
                                         textview_tab3.setText(SupperData.get(i).getRank_name());
                                     } else if (i == 3) {
                                         MainChildList4Fragment fragment1 = new MainChildList4Fragment();
                                         fragment1.setData(SupperData.get(i));
+                                        fragment1.setRank_type(SupperData.get(i).getRank_type());
                                         fragmentList.add(fragment1);
                                         relativelayout_4.setVisibility(View.VISIBLE);
                                         textview_tab4.setText(SupperData.get(i).getRank_name());
@@ -631,7 +635,7 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
      * Reads the static fragmentList and the strings array, so both must be rebuilt before
      * setAdapter is called.
      */
-    public class MyAdapter1 extends FragmentPagerAdapter {
+    public class MyAdapter1 extends FragmentStatePagerAdapter {
         public MyAdapter1(FragmentManager fm) {
             super(fm);
         }
