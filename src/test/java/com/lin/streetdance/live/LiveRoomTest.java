@@ -10,7 +10,14 @@ import android.widget.TextView;
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.LoginActivity;
+import com.lin.streetdance.activity.five.HyzxActivity;
 import com.lin.streetdance.activity.live.LiveMainActivity;
+import com.lin.streetdance.activity.one.NewsDetailActivity;
+import com.lin.streetdance.video.AdControlView;
+import com.dueeeke.videoplayer.player.VideoView;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowDialog;
 import com.lin.streetdance.base.MyApplication;
 
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveRoomTest extends JobTestBase {
@@ -46,5 +54,52 @@ public class LiveRoomTest extends JobTestBase {
         waitUntil(() -> room.findViewById(R.id.view_vip).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.view_vip).performClick();
         assertEquals("2", next(room, LoginActivity.class).getIntent().getStringExtra("video"));
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recordedRoomPlaysAdsThenTheVideoAndShares() {
+        LiveMainActivity room = open("1");
+        VideoView<?> ads = room.findViewById(R.id.video_view2);
+        waitUntil(() -> ads.getVisibility() == View.VISIBLE && find(ads, AdControlView.class) != null);
+        find(ads, AdControlView.class).performClick();
+        assertEquals("1", shadowOf(room).getNextStartedActivity().getStringExtra("id"));
+        waitUntil(() -> "1".equals(server.store().get("adverts", "2").get("click_num").getAsString()));
+
+        ads.onCompletion();
+        assertEquals(View.GONE, ads.getVisibility());
+        room.findViewById(R.id.rl_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.line_wxhy).performClick();
+        waitUntil(() -> !sheet.isShowing());
+    }
+
+    @Test
+    public void liveRoomAdSkipOpensMembershipForSignedInUser() {
+        signIn("13800000002");
+        LiveMainActivity room = open("2");
+        VideoView<?> ads = room.findViewById(R.id.video_view2);
+        waitUntil(() -> find(ads, AdControlView.class) != null);
+        clickText(ads, "跳过广告");
+        next(room, HyzxActivity.class);
+        assertTrue(room.isFinishing());
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
     }
 }

@@ -1094,7 +1094,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                             } else {
                                 iv_select1.setEnabled(true);
                                 if (jsonObject_color.getJSONObject("red").getString("status").equals("0")) {
-                                    iv_select3.setBackgroundResource(R.mipmap.a157);
+                                    iv_select1.setBackgroundResource(R.mipmap.a157);
                                 } else {
                                     iv_select1.setBackgroundResource(R.mipmap.a166);
                                 }
@@ -1106,7 +1106,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                             } else {
                                 iv_select2.setEnabled(true);
                                 if (jsonObject_color.getJSONObject("blue").getString("status").equals("0")) {
-                                    iv_select3.setBackgroundResource(R.mipmap.a158);
+                                    iv_select2.setBackgroundResource(R.mipmap.a158);
                                 } else {
                                     iv_select2.setBackgroundResource(R.mipmap.a167);
                                 }
