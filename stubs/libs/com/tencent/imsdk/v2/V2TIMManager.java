@@ -5,16 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * One signed-in user per process. A user joins groups; a text sent to a group the sender has
- * joined reaches every simple message listener of the process, the sender's own included. All
+ * One signed-in user at a time. A user joins groups; a text sent to a group the sender has
+ * joined reaches every simple message listener but the sender's own, as the service does not
+ * echo a message to its sender. A listener belongs to the user signed in when it was added, or,
+ * if none was, to the next one who signs in. All
  * callbacks and deliveries are posted to the main thread. The signature is not checked: there is
  * no cloud to check it against. Error codes: 6014 not signed in, 6017 missing argument, 10007
  * not a member of the group.
@@ -28,7 +29,7 @@ public class V2TIMManager {
     private static V2TIMManager sInstance;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final List<V2TIMSimpleMsgListener> mListeners = new ArrayList<>();
+    private final Map<V2TIMSimpleMsgListener, String> mListeners = new LinkedHashMap<>();
     private final Map<String, Set<String>> mGroupMembers = new HashMap<>();
     private String mLoginUser;
     private int mLastMsgSeq;
@@ -49,6 +50,11 @@ public class V2TIMManager {
             return;
         }
         mLoginUser = userID;
+        for (Map.Entry<V2TIMSimpleMsgListener, String> e : mListeners.entrySet()) {
+            if (e.getValue() == null) {
+                e.setValue(userID);
+            }
+        }
         postSuccess(callback);
     }
 
@@ -90,12 +96,12 @@ public class V2TIMManager {
                     callback.onProgress(100);
                     callback.onSuccess(message);
                 }
-                List<V2TIMSimpleMsgListener> listeners;
+                Map<V2TIMSimpleMsgListener, String> listeners;
                 synchronized (V2TIMManager.this) {
-                    listeners = new ArrayList<>(mListeners);
+                    listeners = new LinkedHashMap<>(mListeners);
                 }
-                for (V2TIMSimpleMsgListener listener : listeners) {
-                    listener.onRecvGroupTextMessage(message.getMsgID(), groupID, new V2TIMGroupMemberInfo(sender), text);
+                for (V2TIMSimpleMsgListener listener : listeners.keySet()) {
+                    if (!sender.equals(listeners.get(listener))) listener.onRecvGroupTextMessage(message.getMsgID(), groupID, new V2TIMGroupMemberInfo(sender), text);
                 }
             }
         });
@@ -103,8 +109,8 @@ public class V2TIMManager {
     }
 
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
-        if (!mListeners.contains(listener)) {
-            mListeners.add(listener);
+        if (!mListeners.containsKey(listener)) {
+            mListeners.put(listener, mLoginUser);
         }
     }
 

@@ -1,45 +1,24 @@
 package com.lin.streetdance.live;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lin.streetdance.JobTestBase;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.LoginActivity;
 import com.lin.streetdance.activity.five.HyzxActivity;
 import com.lin.streetdance.activity.live.LiveMainActivity;
-import com.lin.streetdance.activity.one.NewsDetailActivity;
 import com.lin.streetdance.video.AdControlView;
-import com.dueeeke.videoplayer.player.VideoView;
-import android.app.Dialog;
-import android.view.ViewGroup;
-import org.robolectric.shadows.ShadowDialog;
-import com.lin.streetdance.base.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.Collections;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LiveRoomTest extends JobTestBase {
-
-    /** Opens the room as its callers do: the live_id in the extra and in the pref the room reads. */
-    static LiveMainActivity open(String liveId) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app(), LiveMainActivity.class);
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        MyApplication.sharedPreferencesLiveID.edit().putString("live_id", liveId).commit();
-        Intent intent = new Intent(app(), LiveMainActivity.class).putExtra("live_id", liveId);
-        return Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
-    }
+public class LiveRoomTest extends LiveTestBase {
 
     @Test
     public void countdownRoomShowsTimeToStart() {
@@ -54,17 +33,6 @@ public class LiveRoomTest extends JobTestBase {
         waitUntil(() -> room.findViewById(R.id.view_vip).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.view_vip).performClick();
         assertEquals("2", next(room, LoginActivity.class).getIntent().getStringExtra("video"));
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -93,13 +61,5 @@ public class LiveRoomTest extends JobTestBase {
         clickText(ads, "跳过广告");
         next(room, HyzxActivity.class);
         assertTrue(room.isFinishing());
-    }
-
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
     }
 }
