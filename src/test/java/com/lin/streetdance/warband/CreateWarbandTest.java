@@ -6,11 +6,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.CjzdActivity;
+import com.lin.streetdance.activity.five.EditZdActivity;
+import com.lin.streetdance.activity.five.WdzdActivity;
 import com.lin.streetdance.base.MyApplication;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import java.nio.file.StandardCopyOption;
 import com.google.gson.JsonObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +99,33 @@ public class CreateWarbandTest extends JobTestBase {
         type(a, R.id.edit_3, "旋风");
         a.findViewById(R.id.button_create).performClick();
         assertEquals("请上传战队Logo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedWarbandIsEditedAndResubmitted() {
+        signIn("13800000004");
+        WdzdActivity mine = Robolectric.buildActivity(WdzdActivity.class).setup().get();
+        MyWarbandsTest.row(mine.findViewById(R.id.recyclerview), 0).findViewById(R.id.text_shsb).performClick();
+        EditZdActivity a = next(mine, EditZdActivity.class);
+        EditText name = a.findViewById(R.id.edit_2);
+        waitUntil(() -> name.length() > 0);
+        assertEquals("新星舞团", name.getText().toString());
+        type(a, R.id.edit_2, "新星Crew");
+        a.findViewById(R.id.button_create).performClick();
+        waitUntil(a::isFinishing);
+        JsonObject w = server.store().get("warbands", "3");
+        assertEquals("新星Crew", w.get("warband_name").getAsString());
+        assertEquals("0", w.get("status").getAsString());
+    }
+
+    @Test
+    public void pendingWarbandOpensReadOnly() {
+        signIn("13800000004");
+        server.store().get("warbands", "3").addProperty("status", "0");
+        WdzdActivity mine = Robolectric.buildActivity(WdzdActivity.class).setup().get();
+        MyWarbandsTest.row(mine.findViewById(R.id.recyclerview), 0).findViewById(R.id.relativelayout_1).performClick();
+        EditZdActivity a = next(mine, EditZdActivity.class);
+        assertEquals(View.GONE, a.findViewById(R.id.button_create).getVisibility());
+        assertFalse(a.findViewById(R.id.edit_2).isEnabled());
     }
 }
