@@ -60,6 +60,7 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
     TextView textview_wcl;
     RelativeLayout relativelayout_1,relativelayout_2;
     TextView textview1;
+    boolean loadingSwitch;
     @Override
     protected void initView() {
         recyclerview = findViewById(R.id.recyclerview);
@@ -91,6 +92,9 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
         switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(loadingSwitch){
+                    return;
+                }
                 if(isChecked){
                     http_zdsq("1");
                 }else{
@@ -218,14 +222,12 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
                                 if(mAuthBean.getApply().equals("false")){
                                     relativelayout_zdsq.setVisibility(View.GONE);
                                 }
-                                if(mAuthBean.getZanzhu().equals("false")){
+                                if(mAuthBean.getZhuanrang().equals("false")){
                                     relativelayout_zdjlzr.setVisibility(View.GONE);
                                 }
                                 if(mAuthBean.getQuanxian().equals("false")){
                                     relativelayout_qxsz.setVisibility(View.GONE);
                                 }
-                                // The zanzhu flag governs both this row and the
-                                // relativelayout_zdjlzr row.
                                 if(mAuthBean.getZanzhu().equals("false")){
                                     relativelayout_zzsgl.setVisibility(View.GONE);
                                 }
@@ -254,11 +256,13 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
                                 recyclerview.setAdapter(mAdapter);
                                 edit_cysx.setText(jsonObject1.getString("limit_num"));
 
+                                loadingSwitch = true;
                                 if(jsonObject1.getString("is_apply").equals("1")){
                                     switch1.setChecked(true);
                                 }else{
                                     switch1.setChecked(false);
                                 }
+                                loadingSwitch = false;
 
                                 int applyNum = jsonObject1.getInt("apply_num");
                                 // Only a positive count is written. At zero the label keeps its
