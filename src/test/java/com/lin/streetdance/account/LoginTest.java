@@ -3,7 +3,6 @@ package com.lin.streetdance.account;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.MainActivity;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.LoginActivity;
@@ -16,11 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-public class LoginTest extends JobTestBase {
-
-    private static void toast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
+public class LoginTest extends AccountBase {
 
     private BdsjActivity bind() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -111,7 +111,6 @@ public class SzmmActivity extends BaseActivity implements View.OnClickListener{
                     // On success the stored session is cleared and the login screen is opened.
                     if (jsonObject.getString("code").equals("0")) {
                         outApp((SzmmActivity.this));
-                        startActivity(new Intent(SzmmActivity.this, LoginActivity.class));
                     } else {
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(SzmmActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
