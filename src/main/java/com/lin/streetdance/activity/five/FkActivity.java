@@ -183,7 +183,7 @@ public class FkActivity extends BaseActivity implements View.OnClickListener, WX
                         if(payType == 0){
                             JSONObject json=jsonObject.getJSONObject("data").getJSONObject("wx_pay_info");
                             String appId=json.getString("appid");
-                            String partnerId=json.getString("prepayid");
+                            String partnerId=json.getString("partnerid");
                             String prepayId=json.getString("prepayid");
                             String nonceStr=json.getString("noncestr");
                             // "Sign=WXPay" is the fixed package value the WeChat SDK uses for app
