@@ -1,7 +1,10 @@
 package com.lin.streetdance.profile;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -10,12 +13,15 @@ import com.google.gson.JsonObject;
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.base.MyApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.Consumer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Uploads and album picks for the profile screens' tests. */
@@ -50,5 +56,20 @@ abstract class ProfileTestBase extends JobTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Confirms the picker dialog shown last, at its first rows. */
+    static void confirmPicker() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the screen that the activity started for a result, lets act drive it and hands its result back. */
+    static <T extends Activity> void answer(Activity from, Class<T> screen, Consumer<T> act) {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), request.getComponent().getClassName());
+        T s = Robolectric.buildActivity(screen, request).setup().get();
+        act.accept(s);
+        shadowOf(from).receiveResult(request, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 }
