@@ -102,10 +102,6 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
                 refreshLayout.setNoMoreData(false);
                 page = 1;
                 dataList.clear();
-                m1Adapter = new Rqb1Adapter(getActivity(), dataList);
-                m3Adapter = new Rqb2Adapter(getActivity(), dataList);
-                m7Adapter = new Rqb7Adapter(getActivity(), dataList);
-                m8Adapter = new Rqb8Adapter(getActivity(), dataList);
                 http_list1();
             }
         });
@@ -363,7 +359,7 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
         if (tab_layout != null && tab_layout.getTabAt(SelectPostion) != null) {
             tab_layout.getTabAt(SelectPostion).select();
         }
-        if (getActivity() != null && "88583680".equals(getActivity().getIntent().getStringExtra("rank_type")) || xz == 0) {
+        if (getActivity() != null) {
             page = 1;
             rank_type = data.get(SelectPostion).getRank_type();
             dataList.clear();

@@ -216,7 +216,7 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                                         SelectPostion=position;
                                         rank_type=data.get(position).getRank_type();
                                         if(data.get(position).getRank_type().equals("-2")){
-                                            dataList.clear();
+                                            dataList2.clear();
                                             m1Adapter =new Rqb3Adapter(getActivity(),dataList2);
                                             recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                                             recyclerview.setAdapter(m1Adapter);
@@ -271,7 +271,7 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                                     page=1;
                                     rank_type=data.get(xz).getRank_type();
                                     if(data.get(xz).getRank_type().equals("-2")){
-                                        dataList.clear();
+                                        dataList2.clear();
                                         m1Adapter =new Rqb3Adapter(getActivity(),dataList2);
                                         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         recyclerview.setAdapter(m1Adapter);
@@ -301,16 +301,14 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                 tab_layout.getTabAt(SelectPostion).select();
             }
         }
-        // The same condition as the first title load applies here: the reload runs only for the
-        // intent literal or when xz is 0.
-        if((getActivity()!= null && "88583680".equals(getActivity().getIntent().getStringExtra("rank_type")))||xz==0){
+        if (getActivity() != null) {
             page=1;
             // Requires the title list to have loaded first. While data is empty,
             // data.get(SelectPostion) throws IndexOutOfBoundsException.
             rank_type=data.get(SelectPostion).getRank_type();
             dataList.clear();
             if(rank_type.equals("-2")){
-                dataList.clear();
+                dataList2.clear();
                 m1Adapter =new Rqb3Adapter(getActivity(),dataList2);
                 recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerview.setAdapter(m1Adapter);

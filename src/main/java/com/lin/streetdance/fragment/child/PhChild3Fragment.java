@@ -238,7 +238,7 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                                 openZz();
                                 if (data.get(position).getRank_type().equals("-5")) {
                                     showLog("执行类别1");
-                                    dataList.clear();
+                                    dataList2.clear();
                                     m1Adapter = new Rqb5Adapter(getActivity(), dataList2);
                                     recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     recyclerview.setAdapter(m1Adapter);
@@ -292,7 +292,7 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                                 page = 1;
                                 rank_type = data.get(xz).getRank_type();
                                 if (data.get(xz).getRank_type().equals("-5")) {
-                                    dataList.clear();
+                                    dataList2.clear();
                                     m1Adapter = new Rqb5Adapter(getActivity(), dataList2);
                                     recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     recyclerview.setAdapter(m1Adapter);
@@ -325,12 +325,12 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
         if (tab_layout != null && tab_layout.getTabAt(SelectPostion) != null) {
             tab_layout.getTabAt(SelectPostion).select();
         }
-        if ((getActivity() != null && "88583680".equals(getActivity().getIntent().getStringExtra("rank_type"))) || xz == 0) {
+        if (getActivity() != null) {
             page = 1;
             rank_type = data.get(SelectPostion).getRank_type();
             dataList.clear();
             if (rank_type.equals("-5")) {
-                dataList.clear();
+                dataList2.clear();
                 m1Adapter = new Rqb5Adapter(getActivity(), dataList2);
                 recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerview.setAdapter(m1Adapter);
