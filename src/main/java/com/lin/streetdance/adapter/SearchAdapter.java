@@ -697,18 +697,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             holder.line1Main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A live_id that is empty or "0" means the event has no live room; a toast is
-                    // shown instead of opening LiveMainActivity.
-                    if ((data.get(position).getLive_id().length() > 0) && (!data.get(position).getLive_id().equals("0"))) {
-                        Intent intent = new Intent(mContext, LiveMainActivity.class);
-                        intent.putExtra("live_id", data.get(position).getLive_id());
-                        SharedPreferences.Editor editor = MyApplication.sharedPreferencesLiveID.edit();
-                        editor.putString("live_id", data.get(position).getLive_id());
-                        editor.commit();
-                        mContext.startActivity(intent);
-                    } else {
-                        Toast.makeText(mContext, "没有找到赛事信息", Toast.LENGTH_SHORT).show();
-                    }
+                    Intent intent = new Intent(mContext, ZdMainActivity.class);
+                    intent.putExtra("warband_id", data.get(position).getId());
+                    mContext.startActivity(intent);
                 }
             });
         }
