@@ -2,13 +2,17 @@ package com.lin.streetdance.live;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.google.gson.JsonObject;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.LoginActivity;
 import com.lin.streetdance.activity.five.HyzxActivity;
 import com.lin.streetdance.activity.live.LiveMainActivity;
+import com.lin.streetdance.fragment.live.Live1Fragment;
+import com.lin.streetdance.fragment.live.Live2Fragment;
 import com.lin.streetdance.video.AdControlView;
 
 import org.junit.Test;
@@ -61,5 +65,20 @@ public class LiveRoomTest extends LiveTestBase {
         clickText(ads, "跳过广告");
         next(room, HyzxActivity.class);
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void turningBackToTheMatchTabReloadsIt() {
+        signIn("13800000004");
+        LiveMainActivity room = open("1");
+        Button follow = tab(room, 0, Live1Fragment.class).findViewById(R.id.button_Focus);
+        waitUntil(() -> "未关注".equals(follow.getText().toString()));
+        JsonObject row = new JsonObject();
+        row.addProperty("user_id", "4");
+        row.addProperty("competition_id", "1");
+        server.store().insert("competition_follows", row);
+        tab(room, 1, Live2Fragment.class);
+        tab(room, 0, Live1Fragment.class);
+        waitUntil(() -> "已关注".equals(follow.getText().toString()));
     }
 }
