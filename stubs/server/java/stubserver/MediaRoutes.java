@@ -204,7 +204,10 @@ final class MediaRoutes {
             } else {
                 rows = order(listOf(Store.page(order(before, "start_date_time desc"), Math.max(1, -page), q.limit(20))), "start_date_time asc");
             }
-            return obj("live_list", rows, "back_desc", "回到" + anchor.substring(5, 10), "back_time", stamp(anchor));
+            // The anchor day as the app compares it with each row's day: 昨天, 今天, 明天 or "MM-dd".
+            long days = Math.round((stamp(anchor) - stamp(today())) / 86400.0);
+            String desc = days == -1 ? "昨天" : days == 0 ? "今天" : days == 1 ? "明天" : anchor.substring(5, 10);
+            return obj("live_list", rows, "back_desc", desc, "back_time", stamp(anchor));
         });
 
         // ---- competitions ----
@@ -424,7 +427,8 @@ final class MediaRoutes {
 
     private static JsonObject scheduleRow(Store st, JsonObject l, JsonObject c) {
         String start = s(l, "start_date_time"), date = start.substring(0, 10);
-        String state = start.compareTo(now()) > 0 ? "1" : "live".equals(s(l, "state")) ? "2" : "3";
+        // status "2" not started, else "1" with start_status "1" live or "2" over; every room is a video live.
+        String state = start.compareTo(now()) > 0 ? "0" : "live".equals(s(l, "state")) ? "1" : "2";
         List<JsonObject> sponsors = new ArrayList<>();
         for (JsonElement sp : c.getAsJsonArray("sponsor_list")) {
             JsonObject o = sp.getAsJsonObject();
@@ -435,8 +439,8 @@ final class MediaRoutes {
         cal.setTimeInMillis(stamp(date) * 1000);
         return obj("id", s(l, "id"), "live_id", s(l, "id"), "name", s(l, "name"), "vip", s(l, "vip"), "start_date_time", start,
                 "start_date", date, "start_time", start.substring(11, 16), "time", stamp(start),
-                "desc_time", date.substring(5) + " " + week[cal.get(Calendar.DAY_OF_WEEK) - 1], "status", state, "start_status", state,
-                "status_desc", "1".equals(state) ? "未开始" : "2".equals(state) ? "直播中" : "已结束", "sponsor_list", sponsors);
+                "desc_time", date.substring(5) + " " + week[cal.get(Calendar.DAY_OF_WEEK) - 1], "status", "0".equals(state) ? "2" : "1",
+                "start_status", state, "status_desc", "视频直播", "sponsor_list", sponsors);
     }
 
     /** Seconds since the epoch of a "yyyy-MM-dd[ HH:mm:ss]" time. */

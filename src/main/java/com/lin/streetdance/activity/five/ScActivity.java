@@ -355,9 +355,8 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                             }
                             if(jo.getString("code").equals("0")){
                                 List<Live_list> list_tmp=toJson(jo.getJSONObject("data").getJSONArray("live_list"), Live_list.class);
-                                // The load-more items are appended at the end of the list, and
-                                // toDayPostion is increased by their count.
-                                toDayPostion=toDayPostion+list_tmp.size();
+                                // The load-more items are appended at the end of the list, so
+                                // toDayPostion stays where it is.
                                 ScActivity.this.list.addAll(list_tmp);
                                 mAdapter.notifyDataSetChanged();
                                 refreshLayout.finishRefresh(true);
