@@ -52,6 +52,14 @@ public class ScheduleTest extends JobTestBase {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** Which of a row's five state panels show: "1" not started, "3" over, "4" live now. */
+    static String panels(View row) {
+        String shown = "";
+        int[] ids = {R.id.relativelayout_1, R.id.relativelayout_2, R.id.relativelayout_3, R.id.relativelayout_4, R.id.relativelayout_5};
+        for (int i = 0; i < 5; i++) if (row.findViewById(ids[i]).getVisibility() == View.VISIBLE) shown += i + 1;
+        return shown;
+    }
+
     /** Each calendar cell's two texts, day and count ("" for none), in order. */
     static List<String> cells(RecyclerView days) {
         List<String> out = new ArrayList<>();
@@ -78,6 +86,7 @@ public class ScheduleTest extends JobTestBase {
         assertEquals("04-01 星期一", adapter.getGroupName(0));
         assertTrue(adapter.isItemHeader(1));
         assertTrue(texts(row(sc, 0)).contains("2030春季街舞公开赛"));
+        assertEquals("1", panels(row(sc, 0)));
 
         RecyclerView sponsors = row(sc, 0).findViewById(R.id.recyclerview_zzs);
         cell(sponsors, 0).findViewById(R.id.image1).performClick();
@@ -123,6 +132,8 @@ public class ScheduleTest extends JobTestBase {
         ((SmartRefreshLayout) sc.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil(() -> count(sc) == 4);
         assertTrue(texts(row(sc, 0)).contains("2024城市街舞大赛 决赛"));
+        assertEquals("3", panels(row(sc, 0)));
+        assertEquals("4", panels(row(sc, 1)));
 
         filter(sc);
         ((EditText) sc.findViewById(R.id.edit_1)).setText("会员");
