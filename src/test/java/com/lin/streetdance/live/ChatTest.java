@@ -1,8 +1,9 @@
 package com.lin.streetdance.live;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,10 +52,17 @@ public class ChatTest extends LiveTestBase {
         room.findViewById(R.id.iv_select1).performClick();
         ExpressionTextView input = room.findViewById(R.id.et_body);
         input.setText("好样的");
+        room.findViewById(R.id.iv_bq).performClick();
+        waitUntil(() -> room.findViewById(R.id.gridview_bq) != null);
+        ((GridView) room.findViewById(R.id.gridview_bq)).performItemClick(null, 0, 0);
+        String text = input.getText().toString();
+        assertTrue(text.startsWith("好样的[jx]"));
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitUntil(() -> rows(tab) == 4);
         RecyclerView list = tab.findViewById(R.id.recyclerview);
-        assertTrue(texts(list).contains("好样的"));
+        TextView body = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_body);
+        assertEquals(text, body.getText().toString());
+        assertEquals(Color.parseColor("#c7a47e"), body.getCurrentTextColor());
 
         V2TIMManager.getInstance().login("user_2", "sig", null);
         V2TIMManager.getInstance().joinGroup("group_live_1", "", null);
