@@ -252,6 +252,18 @@ final class WarbandRoutes {
             for (JsonObject v : q.st.where("videos", "warband_id", s(w, "id"))) rows.add(MediaRoutes.videoRow(q.st, v));
             return obj("video_list", Store.page(rows, q.page(), q.limit(10)));
         });
+        srv.on("/api/warband/getWarbandDynamic", q -> {
+            JsonObject w = warband(q, q.s("warband_id"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject n : q.st.where("informations", "warband_id", s(w, "id"))) rows.add(with(HomeRoutes.newsRow(q.st, n), "infor_id", s(n, "id")));
+            return obj("paginate", Store.page(rows, q.page(), q.limit(10)));
+        });
+        srv.on("/api/warband/getWarbandContribute", q -> {
+            JsonObject w = warband(q, q.s("warband_id"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject v : q.st.where("videos", "warband_id", s(w, "id"))) rows.add(MediaRoutes.videoRow(q.st, v));
+            return obj("paginate", Store.page(rows, q.page(), q.limit(10)));
+        });
         srv.on("/api/warband/getWarbandMember", q -> {
             JsonObject w = warband(q, q.s("warband_id"));
             List<JsonObject> rows = new ArrayList<>();

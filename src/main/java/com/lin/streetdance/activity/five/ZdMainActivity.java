@@ -71,9 +71,6 @@ public class ZdMainActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zdmainactivity);
-        // The share URL and the warband page are requested separately. Both responses only fill
-        // fields, so they may arrive in either order.
-        http_ShareUrl();
         Cshwx();
         initView();
         addView();
@@ -208,6 +205,7 @@ public class ZdMainActivity extends BaseActivity implements View.OnClickListener
                                 shareImage=warband_avatar;
                                 shareID=object1.getString("id");
                                 shareTitle=warband_name;
+                                http_ShareUrl();
                                 // zzsData is replaced rather than appended to, and a new adapter
                                 // is built on it each time this response arrives.
                                 zzsData = toJson(object1.getJSONArray("sponsor"), ZzsListBean.class);

@@ -73,10 +73,6 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zdzyactivity);
-       // Runs before initView and before http_zdzy has set shareID, so it sends the initial
-       // shareID. Its callback only writes shareUrl, which the share button reads later, and it
-       // shows no loading overlay.
-       http_ShareUrl();
         Cshwx();
         // initView must run before addView, which attaches listeners to the views found here, and
         // before http_zdzy, whose callback writes into them.
@@ -310,6 +306,7 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
                                 shareImage = jsonObject_warband.getString("warband_avatar");
                                 shareID = jsonObject_warband.getString("id");
                                 shareTitle = jsonObject_warband.getString("warband_name");
+                                http_ShareUrl();
                             } else {
                                 Toast.makeText(ZdzyActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
