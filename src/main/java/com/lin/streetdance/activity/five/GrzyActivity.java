@@ -224,13 +224,13 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
             case R.id.line_22:
                 // The follow list opens only when the viewed user_id equals the stored logged-in
                 // user_id. On anyone else's profile the tap does nothing.
-                if (MyApplication.sharedPreferences.getString("user_id", null).equals(getIntent().getStringExtra("user_id"))) {
+                if (MyApplication.sharedPreferences.getString("user_id", "").equals(getIntent().getStringExtra("user_id"))) {
                     startActivity(new Intent(this, WdgzActivity.class));
                 }
                 break;
             case R.id.line_11:
                 // Same rule as line_22, here for the fans list.
-                if (MyApplication.sharedPreferences.getString("user_id", null).equals(getIntent().getStringExtra("user_id"))) {
+                if (MyApplication.sharedPreferences.getString("user_id", "").equals(getIntent().getStringExtra("user_id"))) {
                     startActivity(new Intent(this, WdfsActivity.class));
                 }
                 break;
@@ -376,7 +376,7 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                                 if (authentication_status.equals("1")) {
                                     image_rz.setVisibility(View.VISIBLE);
 
-                                    if (authentication_status.equals("1")) {
+                                    if (jsonObject_1.getString("authentication_type").equals("1")) {
                                         image_rz.setBackgroundResource(R.mipmap.huangvip);
                                     } else {
                                         image_rz.setBackgroundResource(R.mipmap.lanvip);
