@@ -53,10 +53,10 @@ public class GrMainzy2Fragment extends BaseFragment {
     MultipleStatusView multipleStatusView;
     Video_gr_Adapter mAdapter;
     /**
-     * Page number sent with each request. It starts at the int default 0, a refresh resets it to
-     * 1, and each load-more adds 1.
+     * Page number sent with each request. It starts at 1, a refresh resets it to 1, and each
+     * load-more adds 1.
      */
-    int page;
+    int page = 1;
 
     /**
      * The adapter holds this same list, so every change to it must be followed by
