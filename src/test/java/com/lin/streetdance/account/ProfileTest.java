@@ -1,11 +1,13 @@
 package com.lin.streetdance.account;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lin.streetdance.MainActivity;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.BjzlActivity;
+import com.lin.streetdance.activity.five.ChbjtActivity;
 import com.lin.streetdance.activity.five.ChtxActivity;
 import com.lin.streetdance.activity.five.XgjjActivity;
 import com.lin.streetdance.activity.five.XgncActivity;
@@ -102,6 +104,14 @@ public class ProfileTest extends AccountBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_1).performClick();
         pickAndCrop(bjzl, ClipImage2Activity.class);
         waitUntil(() -> !"/files/back.png".equals(me().get("back_img").getAsString()));
+        String back = me().get("back_img").getAsString();
         assertNotEquals("", me().get("back_file_id").getAsString());
+        // the background screen of the own home page
+        Intent own = new Intent(app(), ChbjtActivity.class).putExtra("image", back).putExtra("type", "1");
+        ChbjtActivity chbjt = Robolectric.buildActivity(ChbjtActivity.class, own).setup().get();
+        click(chbjt, R.id.button_1);
+        pickAndCrop(chbjt, ClipImage2Activity.class);
+        waitUntil(chbjt::isFinishing);
+        assertNotEquals(back, me().get("back_img").getAsString());
     }
 }
