@@ -64,7 +64,8 @@ public class UserPageTest extends AccountBase {
         assertEquals("双鱼座", text(grzy, R.id.text4));
 
         click(grzy, R.id.image_heard);
-        assertEquals("0", started(grzy, ChtxActivity.class).getStringExtra("tab"));
+        ChtxActivity view = Robolectric.buildActivity(ChtxActivity.class, started(grzy, ChtxActivity.class)).setup().get();
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.button_1).getVisibility());
         click(grzy, R.id.button_1);
         assertEquals("5", started(grzy, GrMainActivity.class).getStringExtra("user_id"));
         click(grzy, R.id.line_11);
@@ -84,6 +85,8 @@ public class UserPageTest extends AccountBase {
         signIn("13800000001");
         GrzyActivity own = page("1", "main");
         assertEquals("3", text(own, R.id.textview_1));
+        click(own, R.id.button_gz);
+        toast("不能关注自己");
         click(own, R.id.line_11);
         started(own, WdfsActivity.class);
         click(own, R.id.line_22);
