@@ -1,6 +1,5 @@
 package com.lin.streetdance.profile;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 

@@ -56,7 +56,7 @@ public class MembershipTest extends JobTestBase {
     }
 
     @Test
-    public void cardNeedsANumberAndARefusedCardShowsTheMsg() {
+    public void cardAndAlipayLeaveTheOrderUnpaid() {
         signIn("13800000002");
         JsonObject order = new JsonObject();
         order.addProperty("user_id", "2");
@@ -72,6 +72,9 @@ public class MembershipTest extends JobTestBase {
         ((EditText) pay.findViewById(R.id.edit_1)).setText("CARD-1");
         pay.findViewById(R.id.button_1).performClick();
         waitUntil(() -> "充值卡无效或已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        pay.findViewById(R.id.relativelayout_zf2).performClick();
+        pay.findViewById(R.id.button_1).performClick();
+        waitUntil(pay::isFinishing);
         assertEquals("0", server.store().get("orders", id).get("pay_status").getAsString());
     }
 }

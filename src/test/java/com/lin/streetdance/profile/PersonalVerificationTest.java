@@ -1,6 +1,6 @@
 package com.lin.streetdance.profile;
 
-import android.content.Intent;
+import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,19 +10,19 @@ import com.google.gson.JsonObject;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.FkActivity;
 import com.lin.streetdance.activity.five.GrrzActivity;
-import com.lin.streetdance.activity.five.GrrzEditActivity;
 import com.lin.streetdance.activity.five.QianmingActivity;
 import com.lin.streetdance.activity.five.RzzxActivity;
 import com.lin.streetdance.view.caijian.ClipImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +81,7 @@ public class PersonalVerificationTest extends ProfileTestBase {
     }
 
     @Test
-    public void personalFormChecksInOrderAndEmptyPadIsRefused() throws Exception {
+    public void personalFormChecksInOrderAndPadAsksForStorage() throws Exception {
         signIn("13800000004");
         GrrzActivity a = Robolectric.buildActivity(GrrzActivity.class).setup().get();
         String[] toasts = {"请输入真实姓名", "请输入英文名字", "请输入年龄", "请输入民族", "请输入证件号"};
@@ -103,10 +103,18 @@ public class PersonalVerificationTest extends ProfileTestBase {
         assertEquals("请上传证照正面照片", ShadowToast.getTextOfLatestToast());
 
         QianmingActivity pad = Robolectric.buildActivity(QianmingActivity.class).setup().get();
-        shadowOf(app()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         sign(pad);
-        pad.findViewById(R.id.btn_clear).performClick();
         pad.findViewById(R.id.btn_sure).performClick();
+        assertFalse(pad.isFinishing());
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app()).grantPermissions(storage);
+        pad.onRequestPermissionsResult(300, storage, new int[]{0, 0});
+        assertEquals(8858, shadowOf(pad).getResultCode());
+        assertTrue(new File(shadowOf(pad).getResultIntent().getStringExtra("path")).length() > 0);
+        QianmingActivity empty = Robolectric.buildActivity(QianmingActivity.class).setup().get();
+        sign(empty);
+        empty.findViewById(R.id.btn_clear).performClick();
+        empty.findViewById(R.id.btn_sure).performClick();
         assertEquals("没有输入任何内容", ShadowToast.getTextOfLatestToast());
     }
 }
