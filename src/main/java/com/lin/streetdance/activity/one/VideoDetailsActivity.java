@@ -206,6 +206,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
         controller.addDefaultControlComponent(AppConfig.VIDEO_TITLE_NAME, false);
         // The danmaku view draws as a control component over the main player.
         controller.addControlComponent(mDanmakuView);
+        controller.addControlComponent(vodControlView);
 
 
         videoView.setVideoController(controller); //设置控制器
