@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.google.gson.JsonObject;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.LoginActivity;
@@ -17,6 +18,7 @@ import com.lin.streetdance.video.AdControlView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +52,23 @@ public class LiveRoomTest extends LiveTestBase {
 
         ads.onCompletion();
         assertEquals(View.GONE, ads.getVisibility());
+        assertEquals(server.url() + "/files/video.mp4", ReflectionHelpers.getField(VideoViewManager.instance().get("pip"), "mUrl"));
         room.findViewById(R.id.rl_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.line_wxhy).performClick();
         waitUntil(() -> !sheet.isShowing());
+    }
+
+    @Test
+    public void liveRoomPlaysTheStreamAfterItsAds() {
+        LiveMainActivity room = open("2");
+        VideoView<?> ads = room.findViewById(R.id.video_view2);
+        waitUntil(() -> find(ads, AdControlView.class) != null);
+        ads.onCompletion();
+        VideoView<?> player = VideoViewManager.instance().get("pip");
+        assertEquals(room.findViewById(R.id.player_container), player.getParent());
+        assertEquals(server.url() + "/files/video.mp4", ReflectionHelpers.getField(player, "mUrl"));
+        assertEquals(View.GONE, room.findViewById(R.id.iv_notLive).getVisibility());
     }
 
     @Test
