@@ -15,10 +15,9 @@ import java.util.Set;
  * One signed-in user at a time. A user joins groups; a text sent to a group the sender has
  * joined reaches every simple message listener but the sender's own, as the service does not
  * echo a message to its sender. A listener belongs to the user signed in when it was added, or,
- * if none was, to the next one who signs in. All
- * callbacks and deliveries are posted to the main thread. The signature is not checked: there is
- * no cloud to check it against. Error codes: 6014 not signed in, 6017 missing argument, 10007
- * not a member of the group.
+ * if none was, to the next one who signs in. All callbacks and deliveries are posted to the main
+ * thread. The signature is not checked: there is no cloud to check it against. Error codes: 6014
+ * not signed in, 6017 missing argument, 10007 not a member of the group.
  */
 public class V2TIMManager {
 
@@ -100,8 +99,10 @@ public class V2TIMManager {
                 synchronized (V2TIMManager.this) {
                     listeners = new LinkedHashMap<>(mListeners);
                 }
-                for (V2TIMSimpleMsgListener listener : listeners.keySet()) {
-                    if (!sender.equals(listeners.get(listener))) listener.onRecvGroupTextMessage(message.getMsgID(), groupID, new V2TIMGroupMemberInfo(sender), text);
+                for (Map.Entry<V2TIMSimpleMsgListener, String> e : listeners.entrySet()) {
+                    if (!sender.equals(e.getValue())) {
+                        e.getKey().onRecvGroupTextMessage(message.getMsgID(), groupID, new V2TIMGroupMemberInfo(sender), text);
+                    }
                 }
             }
         });
