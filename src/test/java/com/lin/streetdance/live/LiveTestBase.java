@@ -15,6 +15,7 @@ import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.live.LiveMainActivity;
 import com.lin.streetdance.base.MyApplication;
+import com.lin.streetdance.view.videosmall.PIPManager;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ public abstract class LiveTestBase extends JobTestBase {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), LiveMainActivity.class);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        PIPManager.getInstance().reset(); // the shared player leaves the page that played before
         MyApplication.sharedPreferencesLiveID.edit().putString("live_id", liveId).commit();
         Intent intent = new Intent(app(), LiveMainActivity.class).putExtra("live_id", liveId);
         room = Robolectric.buildActivity(LiveMainActivity.class, intent).setup();
