@@ -31,6 +31,7 @@ public class LiveRoomTest extends LiveTestBase {
         LiveMainActivity room = open("3");
         waitUntil(() -> room.findViewById(R.id.rl_countdown).getVisibility() == View.VISIBLE);
         assertEquals("2030春季街舞公开赛", ((TextView) room.findViewById(R.id.tv_bs_title)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) room.findViewById(R.id.tv_time_new_01)).getText().toString()) > 0);
     }
 
     @Test
