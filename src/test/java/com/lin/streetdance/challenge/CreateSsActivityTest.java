@@ -132,9 +132,10 @@ public class CreateSsActivityTest extends JobTestBase {
     /** Opens the guest picker on the given page (0 users, 1 warbands, 2 custom) and gives that page's view. */
     static View guestPage(FragmentActivity a, int page) {
         a.findViewById(R.id.line_zd).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().getFragments().size() >= 3);
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(page).select();
-        return a.getSupportFragmentManager().getFragments().get(page).getView();
+        String tag = "android:switcher:" + R.id.viewPager + ":" + page;
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** Taps the row once the page's list shows it. */
@@ -230,7 +231,7 @@ public class CreateSsActivityTest extends JobTestBase {
         ((EditText) custom.findViewById(R.id.edit_1)).setText("DJ Max");
         album(custom.findViewById(R.id.image1));
         crop(a, ClipImageActivity.class);
-        uploaded(a.getSupportFragmentManager().getFragments().get(2), "Avatar");
+        uploaded(a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2"), "Avatar");
         addGuest(a, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("表演嘉宾-风暴", "主持人-DJ Max"), rows(a.findViewById(R.id.listview3)));

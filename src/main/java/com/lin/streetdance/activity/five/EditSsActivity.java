@@ -1051,7 +1051,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
         map.put("posters", posters);
         map.put("posters_redirect", edit_ssxm1.getText().toString());
         map.put("introduce", edit_ssjj.getText().toString());
-        map.put("promotional_video", "");
+        map.put("promotional_video", promotional_video);
         map.put("gust_list", listSsjb);
         map.put("sponsor_list", listzz);
         map.put("project_list", listSsxm);
