@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.CjzdActivity;
@@ -27,7 +28,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import com.google.gson.JsonObject;
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +39,15 @@ public class CreateWarbandTest extends JobTestBase {
 
     @Before
     public void pictureAndToken() throws Exception {
+        albumAndUploads(server);
+    }
+
+    /** Puts a picture in the album and an upload token (as the main screen saves it) in the preferences. */
+    static void albumAndUploads(BackendServer server) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/logo.png")) {
+        try (InputStream in = CreateWarbandTest.class.getClassLoader().getResourceAsStream("files/logo.png")) {
             Files.copy(in, new File(dir, "logo.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         JsonObject token = new JsonObject();

@@ -2,7 +2,6 @@ package com.lin.streetdance.warband;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,14 @@ public class MyWarbandsTest extends JobTestBase {
     static View row(RecyclerView list, int i) {
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > i);
         return list.getChildAt(i);
+    }
+
+    /** The texts of row i as the list's adapter binds it, laid out or not. */
+    static List<String> boundTexts(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return texts(holder.itemView);
     }
 
     @Test
