@@ -151,9 +151,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.newsdetailactivity);
-        // Runs before http_detail has filled shareID, so this request carries shareID's initial
-        // value. shareUrl stays empty until the response arrives, and line_share passes whatever
-        // it holds at tap time.
+        // shareUrl stays empty until the response arrives, and line_share passes whatever it holds
+        // at tap time.
+        shareID = getIntent().getStringExtra("id");
         http_ShareUrl();
         initView();
         addView();
@@ -1095,9 +1095,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         RelativeLayout.LayoutParams LayoutParams = (RelativeLayout.LayoutParams) fragment2.getLayoutParams();
 
                         // This runs on every layout pass, so jpHigh changes reach the panel on the
-                        // next layout. While jpHigh is 0 the panel collapses to height 0.
-                        LayoutParams.height = jpHigh;
-                        fragment2.setLayoutParams(LayoutParams);
+                        // next layout. While jpHigh is 0 the panel collapses to height 0. Setting an
+                        // unchanged height would ask for another layout pass, and so on for ever.
+                        if (LayoutParams.height != jpHigh) {
+                            LayoutParams.height = jpHigh;
+                            fragment2.setLayoutParams(LayoutParams);
+                        }
                     }
                 });
     }
