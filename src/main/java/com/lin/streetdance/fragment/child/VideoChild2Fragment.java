@@ -524,6 +524,7 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         // Tells the listener the second-level panel is open. The close button sends "false".
         mVideoTwoInterface.fangfa3("true");
         hfType = "2";
+        plPostion = groupPosition;
         // The reply target here is the second argument of this callback.
         two_pinglun = comment_user_id;
         edit_body2.setHint("回复 " + list.get(groupPosition).getComment_user_info().getBase64_name() + ":");
@@ -534,8 +535,7 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
     //点击一级评论可进行回复
     @Override
     public void OneClick(String comment_user_id, String two_Pinglun, int plPostion) {
-        // plPostion is assigned only here. The reply success handler and the like/dislike buttons
-        // index list with it.
+        // The reply success handler and the like/dislike buttons index list with plPostion.
         this.plPostion = plPostion;
         two_pinglun = two_Pinglun;
         edit_body2.setHint("回复 " + comment_user_id + ":");
