@@ -324,8 +324,6 @@ public class ForScreenActivity extends BaseActivity {
         if (mServiceConnection != null) {
             unbindService(mServiceConnection);
         }
-        // The service is unbound and ClingManager destroyed before the final stop is sent.
-        ClingManager.getInstance().destroy();
         playManager.stop( new OnClingControlCallBack() {
             @Override
             public void onSuccess(ActionInvocation invocation) {
@@ -337,6 +335,7 @@ public class ForScreenActivity extends BaseActivity {
 
             }
         });
+        ClingManager.getInstance().destroy();
         super.onDestroy();
     }
 }
