@@ -8,15 +8,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.lin.streetdance.activity.one.ForScreenActivity;
+import com.lin.streetdance.activity.one.VideoDetailsActivity;
+import com.lin.streetdance.tool.LinDanmakuView;
+import com.lin.streetdance.view.videosmall.PIPManager;
 import com.lin.streetdance.tool.dlna.service.ClingService;
 
 import org.fourthline.cling.support.avtransport.LocalMediaRenderer;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CastTest extends JobTestBase {
@@ -49,5 +59,35 @@ public class CastTest extends JobTestBase {
         waitUntil(() -> LocalMediaRenderer.PLAYING.equals(tv.getTransportState()));
         shown.pause().stop().destroy();
         waitUntil(() -> LocalMediaRenderer.STOPPED.equals(tv.getTransportState()));
+    }
+
+    @Test
+    public void videoControlBarCastsTogglesDanmakuAndOpensSmallWindow() {
+        VideoDetailsActivity page = VideoDetailsTest.open("4");
+        advance(6000);
+        VideoView main = VideoViewManager.instance().get("pip");
+        waitUntil(() -> main.getParent() != null);
+        LinDanmakuView danmaku = VideoDetailsTest.find(main, LinDanmakuView.class);
+        assertTrue(danmaku.isShown());
+        main.findViewWithTag("danmu").performClick();
+        assertFalse(danmaku.isShown());
+
+        main.findViewWithTag("cast").performClick();
+        Intent cast = shadowOf(page).getNextStartedActivity();
+        assertEquals(ForScreenActivity.class.getName(), cast.getComponent().getClassName());
+        assertEquals(server.url() + "/files/video.mp4", cast.getStringExtra("videoUrl"));
+
+        main.findViewWithTag("small_window").performClick();
+        assertEquals("为不影响您的正常使用请您开启所有权限！", ShadowToast.getTextOfLatestToast());
+        ShadowSettings.setCanDrawOverlays(true);
+        main.findViewWithTag("small_window").performClick();
+        assertTrue(PIPManager.getInstance().isStartFloatWindow());
+        assertTrue(page.isFinishing());
+        PIPManager.getInstance().stopFloatWindow();
+    }
+
+    @After
+    public void leavePage() {
+        new VideoDetailsTest().leavePage();
     }
 }
