@@ -117,9 +117,9 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
         view = View.inflate(getActivity(), R.layout.mainthreefragment, null);
         initView();
         addView();
-        // The list call sends the saved User-Token. Without a token, only a login prompt is shown
-        // and the banner stays empty.
-        if (MyApplication.sharedPreferences.getString("token", null) != null) {
+        // The list call sends the saved User-Token. Without a token (BaseActivity stores a missing
+        // one as ""), only a login prompt is shown and the banner stays empty.
+        if (!MyApplication.sharedPreferences.getString("token", "").isEmpty()) {
             http_getList();
         } else {
             Toast.makeText(getActivity(), "请登录", Toast.LENGTH_SHORT).show();
@@ -375,7 +375,9 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                             }
 
                             if (jsonObject.getString("code").equals("0")) {
-                                // The new list replaces data. gdxb keeps its previous value.
+                                // The new list replaces data, and gdxb goes back to the first
+                                // page, which the rebuilt banner shows.
+                                gdxb = 0;
                                 data = toJson(jsonObject.getJSONObject("data").getJSONArray("list"), MainThreeFragmentBean.class);
                                 if (data.size() > 0) {
                                     textview_type.setText(data.get(0).getChallenge_name());
