@@ -1,11 +1,14 @@
 package com.lin.streetdance.challenge;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,12 +19,12 @@ import com.google.gson.JsonObject;
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.MainActivity;
 import com.lin.streetdance.R;
+import com.lin.streetdance.activity.five.GrrzEditActivity;
 import com.lin.streetdance.activity.five.RzzxActivity;
 import com.lin.streetdance.activity.five.TzjlActivity;
 import com.lin.streetdance.activity.one.ShouYeWebActivity;
 import com.lin.streetdance.base.MyApplication;
 import com.lin.streetdance.fragment.MainThreeFragment;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -119,11 +122,11 @@ public class MainThreeFragmentTest extends JobTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_3).performClick();
         Intent camera = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        File recording = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File recording = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/video.mp4")) {
             Files.copy(in, recording.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        shadowOf(main).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         upload("2");
     }
 
@@ -133,13 +136,17 @@ public class MainThreeFragmentTest extends JobTestBase {
         add();
         ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_1).performClick();
         assertEquals("该功能需要开启以下权限，否则将影响该功能的正常使用！", ShadowToast.getTextOfLatestToast());
-        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         signIn("13800000003");
         add();
         assertEquals("您已经选择了企业认证，不能上传视频。", ShadowToast.getTextOfLatestToast());
         signIn("13800000004");
         add();
         assertEquals(RzzxActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        server.store().get("users", "2").addProperty("authentication_status", "2");
+        signIn("13800000002");
+        add();
+        assertEquals(GrrzEditActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
