@@ -55,6 +55,9 @@ public class SponsorsTest extends JobTestBase {
         MyWarbandsTest.row(rows(), 1);
         list.get().findViewById(R.id.text_tj).performClick();
         TjzzActivity a = next(list.get(), TjzzActivity.class);
+        a.findViewById(R.id.textview_ckgh).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_1) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_1).performClick();
         a.findViewById(R.id.button_1).performClick();
         assertEquals("请输入赞助商名称", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit_1, "街舞鞋业");
