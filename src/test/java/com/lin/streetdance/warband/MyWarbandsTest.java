@@ -9,6 +9,7 @@ import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.GlzdActivity;
 import com.lin.streetdance.activity.five.WdzdActivity;
+import com.lin.streetdance.activity.five.ZdMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,7 +61,7 @@ public class MyWarbandsTest extends JobTestBase {
     }
 
     @Test
-    public void managerOpensManageScreenOfHisWarband() {
+    public void managerOpensHisWarbandToManageOrView() {
         signIn("13800000001");
         WdzdActivity a = Robolectric.buildActivity(WdzdActivity.class).setup().get();
         View mine = row(a.findViewById(R.id.recyclerview), 0);
@@ -69,5 +70,7 @@ public class MyWarbandsTest extends JobTestBase {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(GlzdActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("1", i.getStringExtra("warband_id"));
+        mine.findViewById(R.id.relativelayout_1).performClick();
+        assertEquals("1", next(a, ZdMainActivity.class).getIntent().getStringExtra("warband_id"));
     }
 }
