@@ -44,6 +44,7 @@ public class ZzxDetalisActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzxdetalisactivity);
+        shareID = getIntent().getStringExtra("id");
         http_ShareUrl();
         Cshwx();
         initView();
