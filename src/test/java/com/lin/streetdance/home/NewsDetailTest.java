@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -98,7 +99,14 @@ public class NewsDetailTest extends JobTestBase {
         activity.findViewById(R.id.relativelayout_edit2).performClick();
         send("  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        send("好看");
+        EditText edit = activity.findViewById(R.id.edit_body2);
+        edit.setText("好看");
+        activity.findViewById(R.id.image_bq2).performClick();
+        waitUntil(() -> activity.findViewById(R.id.gridview_bq) != null);
+        ((GridView) activity.findViewById(R.id.gridview_bq)).performItemClick(null, 1, 1);
+        assertEquals("好看[jx]a2[/jx]", edit.getText().toString());
+        activity.findViewById(R.id.textview_delete).performClick();
+        activity.findViewById(R.id.button_hf2).performClick();
         waitUntil(() -> comments().getGroupCount() == 3);
         assertTrue(texts(group(0)).contains("好看"));
         assertEquals("7", text(R.id.textview_pl));
@@ -110,5 +118,8 @@ public class NewsDetailTest extends JobTestBase {
         waitUntil(() -> comments().getChildrenCount(1) == 1);
         assertNotNull(server.store().find("comments", "content", "同意", "comment_id", "3", "user_id", "3"));
         assertFalse(server.store().where("comments", "content", "好看", "comment_id", "0").isEmpty());
+
+        activity.findViewById(R.id.textview_qh1).performClick();
+        waitUntil(() -> texts(group(0)).contains("太精彩了！"));
     }
 }
