@@ -15,6 +15,9 @@ import com.lin.streetdance.activity.LoginActivity;
 import com.lin.streetdance.activity.five.ZdMainActivity;
 import com.lin.streetdance.activity.one.NewsDetailActivity;
 import com.lin.streetdance.activity.one.SearchActivity;
+import com.lin.streetdance.activity.one.VideoDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +137,27 @@ public class SearchTest extends JobTestBase {
         row(0).findViewById(R.id.relativelayout_1).performClick();
         waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+    @Test
+    public void videosTabPagesAndOpensTheVideo() {
+        for (int i = 0; i < 8; i++) {
+            JsonObject v = server.store().get("videos", "1").deepCopy();
+            v.remove("id");
+            v.addProperty("created_at", "2020-01-0" + (i + 1) + " 10:00:00");
+            server.store().insert("videos", v);
+        }
+        open();
+        tab(4);
+        waitUntil(() -> list().getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitUntil(() -> list().getAdapter().getItemCount() == 12);
+        refresh.autoLoadMore();
+        advance(500);
+        assertFalse(refresh.autoLoadMore());
+        row(0).findViewById(R.id.zx_main).performClick();
+        Intent video = started();
+        assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1", video.getStringExtra("id"));
     }
 }
