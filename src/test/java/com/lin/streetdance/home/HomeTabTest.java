@@ -20,6 +20,8 @@ import com.lin.streetdance.activity.live.LiveMainActivity;
 import com.lin.streetdance.activity.one.NewsDetailActivity;
 import com.lin.streetdance.activity.one.PhbActivity;
 import com.lin.streetdance.activity.one.VideoActivity;
+import com.lin.streetdance.activity.one.VideoListActivity;
+import com.lin.streetdance.base.MyApplication;
 import com.lin.streetdance.fragment.MainOneFragment;
 import com.lin.streetdance.fragment.main.MainChild1Fragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -74,6 +76,7 @@ public class HomeTabTest extends JobTestBase {
     @Test
     public void homeShowsUserBannerNewsAndLoadsMore() {
         signIn("13800000001");
+        MyApplication.sharedPreferences.edit().putString("vip", "1").putString("authentication_status", "1").commit();
         for (int i = 0; i < 10; i++) {
             JsonObject n = new JsonObject();
             n.addProperty("title", "旧闻" + i);
@@ -84,6 +87,8 @@ public class HomeTabTest extends JobTestBase {
         openHome();
         String name = server.store().find("users", "phone", "13800000001").get("nick_name").getAsString();
         assertTrue(texts(page.getRootView()).contains(name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_xk).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_rz).getVisibility());
         assertTrue(texts(page).contains("城市街舞大赛回顾"));
         assertEquals(10, news().getAdapter().getItemCount());
 
@@ -91,6 +96,10 @@ public class HomeTabTest extends JobTestBase {
         Intent banner = started();
         assertEquals(NewsDetailActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("1", banner.getStringExtra("id"));
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0)).getChildAt(1).performClick();
+        Intent videos = started();
+        assertEquals(VideoListActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals(server.store().get("video_competitions", "1").get("name").getAsString(), videos.getStringExtra("title"));
         row(news(), 0).findViewById(R.id.line_main).performClick();
         assertEquals("1", started().getStringExtra("id"));
 
