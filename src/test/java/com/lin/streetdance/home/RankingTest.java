@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.GrMainActivity;
@@ -102,9 +103,19 @@ public class RankingTest extends JobTestBase {
     }
 
     @Test
-    public void pullToRefreshRedrawsTheShownList() {
+    public void peopleRankPagesAndPullToRefreshRedrawsTheShownList() {
+        for (int i = 0; i < 18; i++) {
+            JsonObject u = server.store().get("users", "6").deepCopy();
+            u.remove("id");
+            u.addProperty("authentication_type", "1");
+            u.addProperty("authentication_status", "1");
+            server.store().insert("users", u);
+        }
         open("88583680");
-        waitRows(R.id.textview_name, "林小舞", "陈跳跳", "王炸");
+        waitUntil(() -> rows(R.id.textview_name).size() == 20);
+        SmartRefreshLayout refresh = page().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitUntil(() -> rows(R.id.textview_name).size() == 21);
         boolean[] told = {false};
         list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -113,8 +124,8 @@ public class RankingTest extends JobTestBase {
             }
         });
         server.store().find("users", "id", "5").addProperty("authentication_status", "0");
-        ((SmartRefreshLayout) page().findViewById(R.id.refreshLayout)).autoRefresh();
-        waitUntil(() -> told[0] && rows(R.id.textview_name).equals(Arrays.asList("林小舞", "陈跳跳")));
+        refresh.autoRefresh();
+        waitUntil(() -> told[0] && rows(R.id.textview_name).size() == 20 && !rows(R.id.textview_name).contains("王炸"));
     }
 
     @Test
