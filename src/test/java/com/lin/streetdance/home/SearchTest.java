@@ -112,6 +112,10 @@ public class SearchTest extends JobTestBase {
         Intent warband = started();
         assertEquals(ZdMainActivity.class.getName(), warband.getComponent().getClassName());
         assertEquals("2", warband.getStringExtra("warband_id"));
+
+        server.store().get("warbands", "1").addProperty("is_apply", "0");
+        pick(R.id.line2, R.id.line1);
+        waitRows(R.id.textview1, "烈焰街舞团");
     }
 
     @Test
