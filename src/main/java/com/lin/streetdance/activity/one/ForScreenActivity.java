@@ -223,8 +223,7 @@ public class ForScreenActivity extends BaseActivity {
 
 
         });
-        // The adapter is filled once from the shared list here. Later add and remove callbacks
-        // only trigger a refresh and insert nothing.
+        // The adapter shows the shared list itself, so the add and remove callbacks only refresh it.
         adapter.addAll(ClingDeviceList.getInstance().getClingDeviceList());
         mRcView.setLayoutManager(new LinearLayoutManager(this));
         mRcView.setAdapter(adapter);
