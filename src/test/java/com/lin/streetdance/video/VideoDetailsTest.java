@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.arialyy.aria.core.Aria;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.lin.streetdance.JobTestBase;
@@ -135,5 +137,29 @@ public class VideoDetailsTest extends JobTestBase {
         waitUntil(() -> Aria.download(app()).taskExists(server.url() + "/files/video.mp4"));
         page.findViewById(R.id.line_down).performClick();
         assertEquals("已存在缓存列表中", ShadowToast.getTextOfLatestToast());
+    }
+
+    static View cell(VideoDetailsActivity page, int listId, int position) {
+        RecyclerView list = page.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void episodesAndRecommendationsSwitchTheVideo() {
+        VideoDetailsActivity page = open("1");
+        page.findViewById(R.id.line_look_list).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.tab_layout).getVisibility());
+        cell(page, R.id.recyclerview3, 1).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tab_layout).getVisibility());
+        waitUntil(() -> text(page, R.id.text_name).equals("王炸 VS 阿杰"));
+        assertEquals("2", MyApplication.sharedPreferencesResidentData.getString("videoId", ""));
+
+        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
+        View recommended = cell(page, R.id.recyclerview, 0);
+        String name = text(recommended, R.id.text2);
+        recommended.performClick();
+        waitUntil(() -> text(page, R.id.text_name).startsWith(name));
     }
 }
