@@ -34,6 +34,12 @@ public class CacheListTest extends JobTestBase {
         return url;
     }
 
+    /** Drops the downloads other tests left. */
+    static void clear() {
+        Aria.download(app()).removeAllTask(true);
+        waitUntil(() -> Aria.download(app()).getTotalTaskList() == null || Aria.download(app()).getTotalTaskList().isEmpty());
+    }
+
     /** The row of a download: the screen lists Aria's tasks in Aria's order. */
     static int row(ListAdapter a, String url) {
         java.util.List<com.arialyy.aria.core.common.AbsEntity> tasks = Aria.download(app()).getTotalTaskList();
@@ -49,7 +55,7 @@ public class CacheListTest extends JobTestBase {
     public void downloadsListedPausedResumedOpenedAndDeleted() {
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Aria.download(app()).removeAllTask(true);
+        clear();
         String done = cache("video.mp4", "1");
         String other = cache("cover.png", "2");
         waitUntil(() -> Aria.download(app()).getFirstDownloadEntity(done) != null
@@ -85,12 +91,12 @@ public class CacheListTest extends JobTestBase {
         assertEquals("删除(2)", text(a, R.id.textview_delete_All));
         a.findViewById(R.id.textview_delete_All).performClick();
         assertEquals(0, list.getAdapter().getCount());
-        waitUntil(() -> Aria.download(app()).getTotalTaskList() == null || Aria.download(app()).getTotalTaskList().isEmpty());
+        clear();
     }
 
     @Test
     public void pauseAllWithNothingUnfinishedSaysSo() {
-        Aria.download(app()).removeAllTask(true);
+        clear();
         CacheListActivity a = Robolectric.buildActivity(CacheListActivity.class).setup().get();
         a.findViewById(R.id.relativelayout_pause_all).performClick();
         assertEquals("没有可以操作的任务列表", ShadowToast.getTextOfLatestToast());
