@@ -78,6 +78,12 @@ public class VideoDetailsTest extends JobTestBase {
         return null;
     }
 
+    static void tap(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     static View tagged(View root, String tag) {
         return root.findViewWithTag(tag);
     }
@@ -94,6 +100,10 @@ public class VideoDetailsTest extends JobTestBase {
         assertEquals(NewsDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("1", ad.getStringExtra("id"));
         waitUntil(() -> "1".equals(st.get("adverts", "2").get("click_num").getAsString()));
+        tap(ads, "投屏");
+        assertEquals("广告结束后才可以投屏", ShadowToast.getTextOfLatestToast());
+        tap(ads, "跳过广告");
+        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("video"));
         advance(6000);
         waitUntil(() -> "1".equals(st.get("adverts", "2").get("watch_num").getAsString()));
         assertEquals(View.GONE, ads.getVisibility());
