@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.arialyy.aria.core.Aria;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.lin.streetdance.JobTestBase;
@@ -76,6 +78,12 @@ public class VideoDetailsTest extends JobTestBase {
         return null;
     }
 
+    static void tap(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     static View tagged(View root, String tag) {
         return root.findViewWithTag(tag);
     }
@@ -92,6 +100,10 @@ public class VideoDetailsTest extends JobTestBase {
         assertEquals(NewsDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("1", ad.getStringExtra("id"));
         waitUntil(() -> "1".equals(st.get("adverts", "2").get("click_num").getAsString()));
+        tap(ads, "投屏");
+        assertEquals("广告结束后才可以投屏", ShadowToast.getTextOfLatestToast());
+        tap(ads, "跳过广告");
+        assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("video"));
         advance(6000);
         waitUntil(() -> "1".equals(st.get("adverts", "2").get("watch_num").getAsString()));
         assertEquals(View.GONE, ads.getVisibility());
@@ -135,5 +147,29 @@ public class VideoDetailsTest extends JobTestBase {
         waitUntil(() -> Aria.download(app()).taskExists(server.url() + "/files/video.mp4"));
         page.findViewById(R.id.line_down).performClick();
         assertEquals("已存在缓存列表中", ShadowToast.getTextOfLatestToast());
+    }
+
+    static View cell(VideoDetailsActivity page, int listId, int position) {
+        RecyclerView list = page.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void episodesAndRecommendationsSwitchTheVideo() {
+        VideoDetailsActivity page = open("1");
+        page.findViewById(R.id.line_look_list).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.tab_layout).getVisibility());
+        cell(page, R.id.recyclerview3, 1).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tab_layout).getVisibility());
+        waitUntil(() -> text(page, R.id.text_name).equals("王炸 VS 阿杰"));
+        assertEquals("2", MyApplication.sharedPreferencesResidentData.getString("videoId", ""));
+
+        waitUntil(() -> ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
+        View recommended = cell(page, R.id.recyclerview, 0);
+        String name = text(recommended, R.id.text2);
+        recommended.performClick();
+        waitUntil(() -> text(page, R.id.text_name).startsWith(name));
     }
 }
