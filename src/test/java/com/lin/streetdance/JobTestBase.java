@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lin.streetdance.base.AppConfig;
 import com.lin.streetdance.base.MyApplication;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ public abstract class JobTestBase {
 
     @After
     public void stopBackend() {
+        // Calls still in flight must not answer into the next test.
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.stop();
     }
 
