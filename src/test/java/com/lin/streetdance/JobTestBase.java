@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lin.streetdance.base.AppConfig;
 import com.lin.streetdance.base.MyApplication;
+import com.qiniu.android.storage.UploadManager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +49,13 @@ public abstract class JobTestBase {
     public void stopBackend() {
         // Calls still in flight must not answer into the next test.
         OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        try {
+            Field uploads = UploadManager.class.getDeclaredField("CLIENT");
+            uploads.setAccessible(true);
+            ((OkHttpClient) uploads.get(null)).dispatcher().cancelAll();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 

@@ -49,6 +49,9 @@ public final class UploadManager {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 complete(completionHandler, key, new ResponseInfo(-1, e.toString()), null);
             }
 
