@@ -318,6 +318,16 @@ public class BackendServer {
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".gif") ? "image/gif"
                 : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        // "Range: bytes=a-" or "bytes=a-b" gets that part (206), as downloaders that resume ask.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] ab = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(ab[0]);
+            int to = ab[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ab[1]), bytes.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+            send(ex, 206, type, java.util.Arrays.copyOfRange(bytes, from, to + 1));
+            return;
+        }
         send(ex, 200, type, bytes);
     }
 

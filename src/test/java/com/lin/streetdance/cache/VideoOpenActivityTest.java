@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.jzvd.Jzvd;
 import cn.rl.jzvd.JzvdStdVideo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,7 @@ public class VideoOpenActivityTest extends JobTestBase {
         VideoOpenActivity a = open();
         JzvdStdVideo player = a.findViewById(R.id.videoplayer);
         assertEquals(server.url() + "/files/video.mp4", player.jzDataSource.getCurrentUrl().toString());
+        assertNotEquals(Jzvd.STATE_NORMAL, player.state);
 
         player.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_1).performClick();
