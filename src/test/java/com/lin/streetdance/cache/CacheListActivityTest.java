@@ -79,7 +79,7 @@ public class CacheListActivityTest extends JobTestBase {
     /**
      * The JVM's HttpURLConnection (unlike Android's) matches header names by case, while the JDK
      * server writes "Content-length": this relay in front of the stand-in spells them as most
-     * servers do, and while hold is set it keeps half of a body back, leaving the download running.
+     * servers do, and while hold is set it keeps half of a body back until held is counted down.
      */
     private String relay() throws Exception {
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -106,10 +106,11 @@ public class CacheListActivityTest extends JobTestBase {
             String h = head(in).replace("Content-length", "Content-Length").replace("Content-range", "Content-Range");
             c.getOutputStream().write(h.getBytes(StandardCharsets.ISO_8859_1));
             byte[] body = in.readAllBytes();
-            boolean keep = hold;
-            c.getOutputStream().write(body, 0, keep ? body.length / 2 : body.length);
-            if (keep) {
+            int half = hold ? body.length / 2 : body.length;
+            c.getOutputStream().write(body, 0, half);
+            if (half < body.length) {
                 held.await();
+                c.getOutputStream().write(body, half, body.length - half);
             }
             c.close();
         } catch (Exception ignored) {
@@ -205,13 +206,14 @@ public class CacheListActivityTest extends JobTestBase {
     }
 
     @Test
-    public void editModeDeletesOnlyTheSelectedRows() throws Exception {
+    public void editModeDeletesOnlyTheSelectedRowsAndTheRestKeepUpdating() throws Exception {
         addDownload("1", "街舞决赛", files + "video.mp4");
+        waitForState(1);
+        hold = true;
         addDownload("2", "街舞初赛", files + "video.mp4?v=2");
-        waitUntil(() -> tasks().size() == 2 && tasks().get(0).getState() == 1 && tasks().get(1).getState() == 1);
+        addDownload("3", "街舞复赛", files + "video.mp4?v=3");
+        waitUntil(() -> tasks().size() == 3 && tasks().get(1).getState() == 4 && tasks().get(2).getState() == 4);
         open();
-        tap(a.findViewById(R.id.relativelayout_pause_all));
-        assertEquals("没有可以操作的任务列表", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.textview1).performClick();
         assertEquals("取消", text(R.id.textview1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.relativelayout_db).getVisibility());
@@ -220,14 +222,21 @@ public class CacheListActivityTest extends JobTestBase {
         row(1).findViewById(R.id.image1).performClick();
         assertEquals("删除(1)", text(R.id.textview_delete_All));
         a.findViewById(R.id.imageview_sellectAll).performClick();
-        assertEquals("删除(2)", text(R.id.textview_delete_All));
+        assertEquals("删除(3)", text(R.id.textview_delete_All));
         a.findViewById(R.id.imageview_sellectAll).performClick();
         row(0).findViewById(R.id.image1).performClick();
         assertEquals("删除(1)", text(R.id.textview_delete_All));
 
         tap(a.findViewById(R.id.textview_delete_All));
-        assertEquals(1, ((ListView) a.findViewById(R.id.listview1)).getAdapter().getCount());
+        assertEquals(2, ((ListView) a.findViewById(R.id.listview1)).getAdapter().getCount());
+        waitUntil(() -> tasks().size() == 2);
+        held.countDown();
+        waitUntil(() -> shows(0, R.id.relativelayout_1) && shows(1, R.id.relativelayout_1));
         assertTrue(texts(row(0)).contains("街舞初赛"));
-        waitUntil(() -> tasks().size() == 1);
+        assertTrue(texts(row(1)).contains("街舞复赛"));
+
+        a.findViewById(R.id.textview1).performClick();
+        tap(a.findViewById(R.id.relativelayout_pause_all));
+        assertEquals("没有可以操作的任务列表", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -309,7 +309,6 @@ public class CacheListAdapter extends BaseAdapter {
             notifyDataSetChanged();
         } else {
             int pos = indexItem(getKey(entity));
-            // The size check keeps a stored index that is past the end of the list from throwing.
             if (pos != -1 && pos < mData.size()) {
                 mData.set(pos, entity);
                 notifyDataSetChanged();
@@ -333,10 +332,11 @@ public class CacheListAdapter extends BaseAdapter {
      * 获取key对应的索引
      */
     private synchronized int indexItem(final String key) {
-        // Linear scan over the keys; a key that is absent, or null, gives -1.
-        for (String str : mPositions.keySet()) {
-            if (str.equals(key)) {
-                return mPositions.get(str);
+        // Looks in mData itself, as rows deleted from the list leave mPositions behind; a key
+        // that is absent, or null, gives -1.
+        for (int i = 0; i < mData.size(); i++) {
+            if (key != null && key.equals(getKey(mData.get(i)))) {
+                return i;
             }
         }
         return -1;
