@@ -45,8 +45,10 @@ public class CacheListActivityTest extends JobTestBase {
     private final CountDownLatch held = new CountDownLatch(1);
     private volatile boolean hold;
     private String files;
+    private ServerSocket relay;
     private CacheListActivity a;
 
+    /** The device: permissions granted, storage mounted with room, no downloads left from before. */
     @Before
     public void device() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET,
@@ -61,8 +63,9 @@ public class CacheListActivityTest extends JobTestBase {
     }
 
     @After
-    public void release() {
+    public void release() throws Exception {
         held.countDown();
+        relay.close();
     }
 
     private static List<AbsEntity> tasks() {
@@ -82,7 +85,7 @@ public class CacheListActivityTest extends JobTestBase {
      * servers do, and while hold is set it keeps half of a body back until held is counted down.
      */
     private String relay() throws Exception {
-        ServerSocket ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        ServerSocket ss = relay = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         Thread t = new Thread(() -> {
             while (true) {
