@@ -147,7 +147,8 @@ public class VideoDetailsTest extends JobTestBase {
         waitUntil(() -> Aria.download(app()).taskExists(server.url() + "/files/video.mp4"));
         page.findViewById(R.id.line_down).performClick();
         assertEquals("已存在缓存列表中", ShadowToast.getTextOfLatestToast());
-        CacheListTest.clear();
+        Aria.download(app()).removeAllTask(true);
+        waitUntil(() -> Aria.download(app()).getTotalTaskList() == null || Aria.download(app()).getTotalTaskList().isEmpty());
     }
 
     static View cell(VideoDetailsActivity page, int listId, int position) {
