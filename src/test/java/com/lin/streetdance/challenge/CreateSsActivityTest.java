@@ -132,6 +132,7 @@ public class CreateSsActivityTest extends JobTestBase {
     /** Opens the guest picker on the given page (0 users, 1 warbands, 2 custom) and gives that page's view. */
     static View guestPage(FragmentActivity a, int page) {
         a.findViewById(R.id.line_zd).performClick();
+        advance(100);
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(page).select();
         String tag = "android:switcher:" + R.id.viewPager + ":" + page;
         waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -220,6 +221,7 @@ public class CreateSsActivityTest extends JobTestBase {
         View warbands = guestPage(a, 1);
         RecyclerView list = warbands.findViewById(R.id.recyclerview);
         EditText search = warbands.findViewById(R.id.edit_search);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         search.setText("风暴");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
