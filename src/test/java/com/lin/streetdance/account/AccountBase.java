@@ -69,8 +69,10 @@ abstract class AccountBase extends JobTestBase {
         shadowOf(app()).grantPermissions(Permission.Group.STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (!new File(dir, "me.png").exists()) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "me.png"))) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
     }
 

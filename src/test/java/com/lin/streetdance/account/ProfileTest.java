@@ -45,8 +45,8 @@ public class ProfileTest extends AccountBase {
         assertEquals("2", me().get("sex").getAsString());
         click(bjzl, R.id.relativelayout_3);
         pick(2000, 2, 15);
-        waitUntil(() -> "2000-02-15".equals(me().get("birthday").getAsString()));
-        assertEquals("2000-02-15", MyApplication.sharedPreferences.getString("birthday", ""));
+        waitUntil(() -> "2000-02-15".equals(MyApplication.sharedPreferences.getString("birthday", "")));
+        assertEquals("2000-02-15", me().get("birthday").getAsString());
         click(bjzl, R.id.relativelayout_4); // the regions came in while the other edits went out
         pick(0, 2, 0);
         waitUntil(() -> "440100".equals(me().get("city_code").getAsString()));
