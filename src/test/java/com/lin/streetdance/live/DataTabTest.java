@@ -54,7 +54,10 @@ public class DataTabTest extends LiveTestBase {
         List<String> shown = texts(tab.findViewById(R.id.recyclerview));
         assertFalse(shown.contains("名次11"));
         tab.findViewById(R.id.relativelayout_More).performClick();
-        waitUntil(() -> texts(tab).contains("名次12"));
+        waitUntil(() -> {
+            advance(20); // the longer list shows after a layout pass
+            return texts(tab).contains("名次12");
+        });
         assertTrue(texts(tab).contains("得分12"));
     }
 }
