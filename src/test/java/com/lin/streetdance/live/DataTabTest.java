@@ -53,11 +53,23 @@ public class DataTabTest extends LiveTestBase {
         waitUntil(() -> texts(tab).contains("名次10"));
         List<String> shown = texts(tab.findViewById(R.id.recyclerview));
         assertFalse(shown.contains("名次11"));
-        tab.findViewById(R.id.relativelayout_More).performClick();
+        visible(tab, R.id.relativelayout_More).performClick();
         waitUntil(() -> {
             advance(20); // the longer list shows after a layout pass
             return texts(tab).contains("名次12");
         });
         assertTrue(texts(tab).contains("得分12"));
+    }
+
+    /** The shown view with this id: only the long table's row shows its toggle. */
+    static View visible(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = visible(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
