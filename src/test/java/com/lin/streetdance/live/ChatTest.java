@@ -47,7 +47,7 @@ public class ChatTest extends LiveTestBase {
         waitUntil(() -> rows(tab) == 3 && tab.findViewById(R.id.rl_fasong).getVisibility() == View.VISIBLE);
         waitUntil(() -> room.findViewById(R.id.iv_select1).isEnabled());
         tab.findViewById(R.id.rl_fasong).performClick();
-        assertEquals(View.VISIBLE, room.findViewById(R.id.ll_dialog).getVisibility());
+        waitUntil(() -> room.findViewById(R.id.ll_dialog).getVisibility() == View.VISIBLE);
 
         room.findViewById(R.id.iv_select1).performClick();
         ExpressionTextView input = room.findViewById(R.id.et_body);
