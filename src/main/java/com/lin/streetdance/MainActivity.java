@@ -116,14 +116,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         fragment2 = MainTwoFragment.newInstance();
         fragment1 = MainOneFragment.newInstance();
         fm = getSupportFragmentManager();
-        // All five fragments go into the same container in one transaction, and none is hidden
-        // here. fragment1 is added last, so it is drawn on top at start.
+        // All five fragments go into the same container in one transaction, and all but fragment1
+        // are hidden here, so the home tab shows alone at start, as after a tap on it.
         transaction = fm.beginTransaction();
         transaction.add(R.id.main_fragment, fragment5);
         transaction.add(R.id.main_fragment, fragment4);
         transaction.add(R.id.main_fragment, fragment3);
         transaction.add(R.id.main_fragment, fragment2);
         transaction.add(R.id.main_fragment, fragment1);
+        transaction.hide(fragment5);
+        transaction.hide(fragment4);
+        transaction.hide(fragment3);
+        transaction.hide(fragment2);
         transaction.commit();
     }
 

@@ -49,7 +49,10 @@ public class StartTest extends JobTestBase {
         WelcomeActivity welcome = launch();
         waitUntil(() -> welcome.findViewById(R.id.cardview_1).getVisibility() == View.VISIBLE);
         welcome.findViewById(R.id.tv_time).performClick();
-        next(welcome, MainActivity.class);
+        MainActivity main = next(welcome, MainActivity.class);
+        // The home tab shows alone, the other four hidden beneath it.
+        assertTrue(main.fragment1.isVisible());
+        assertFalse(main.fragment2.isVisible() || main.fragment3.isVisible() || main.fragment4.isVisible() || main.fragment5.isVisible());
 
         JsonObject news = new JsonObject();
         news.addProperty("redirect_type", "2");
