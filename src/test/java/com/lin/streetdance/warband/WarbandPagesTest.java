@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lin.streetdance.JobTestBase;
@@ -23,6 +24,7 @@ import com.lin.streetdance.fragment.child.Wdzy3Fragment;
 import com.lin.streetdance.fragment.child.Zdzy1Fragment;
 import com.lin.streetdance.fragment.child.Zdzy2Fragment;
 import com.lin.streetdance.fragment.child.Zdzy3Fragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +59,11 @@ public class WarbandPagesTest extends JobTestBase {
     @Test
     public void officialPageWithSeasonsVideosAndMembers() {
         signIn("13800000005");
+        for (int i = 0; i < 9; i++) {
+            com.google.gson.JsonObject video = server.store().get("videos", "3").deepCopy();
+            video.remove("id");
+            server.store().insert("videos", video);
+        }
         ZdMainActivity a = Robolectric.buildActivity(ZdMainActivity.class, new Intent().putExtra("warband_id", "1")).setup().get();
         waitUntil(() -> ((TextView) a.findViewById(R.id.textview2)).length() > 0);
         assertEquals("烈焰", ((TextView) a.findViewById(R.id.textview1)).getText().toString());
@@ -74,6 +81,13 @@ public class WarbandPagesTest extends JobTestBase {
         assertEquals("2023", season.getText().toString());
 
         waitUntil(() -> texts(page(a, Zdzy2Fragment.class)).contains("林小舞"));
+        // Twelve videos, ten a page: the load-more brings the last two, none of the first ten again.
+        View videos = page(a, Zdzy2Fragment.class);
+        RecyclerView grid = videos.findViewById(R.id.recyclerview);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 10);
+        assertTrue(((SmartRefreshLayout) videos.findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitUntil(() -> grid.getAdapter().getItemCount() >= 12);
+        assertEquals(12, grid.getAdapter().getItemCount());
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
         View members = page(a, Zdzy3Fragment.class);
         ListView ranked = members.findViewById(R.id.listview1);

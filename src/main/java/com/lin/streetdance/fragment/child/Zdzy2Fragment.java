@@ -50,10 +50,10 @@ public class Zdzy2Fragment extends BaseFragment {
     Video_gr_Adapter mAdapter;
     List<Video_gr_AdapterBean> list = new ArrayList<>();
     /**
-     * Defaults to 0, so the first request sends page "0". Load more increments before sending,
-     * giving "1", "2" and so on. A refresh resets it to 1.
+     * Starts at 1, so the first request sends page "1". Load more increments before sending,
+     * giving "2", "3" and so on. A refresh resets it to 1.
      */
-    int page;
+    int page = 1;
     public static Fragment newInstance() {
         return new Zdzy2Fragment();
     }
