@@ -60,7 +60,7 @@ final class MediaRoutes {
             List<JsonObject> danmu = new ArrayList<>();
             for (JsonObject c : q.st.where("comments", "kind", "video", "target_id", id, "comment_id", "0")) {
                 if (!s(c, "video_time").isEmpty()) {
-                    danmu.add(obj("id", s(c, "id"), "content", s(c, "content"), "video_time", s(c, "video_time"), "color", "#FFFFFF", "user_id", s(c, "user_id")));
+                    danmu.add(obj("id", s(c, "id"), "content", s(c, "content"), "time", s(c, "video_time"), "color", "#FFFFFF", "user_id", s(c, "user_id")));
                 }
             }
             JsonObject ads = adverts(q.st, q.st.get("users", viewer));
