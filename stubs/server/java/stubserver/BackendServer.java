@@ -115,6 +115,7 @@ public class BackendServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
+    private final FrontDoor front;
     private final ExecutorService executor;
     private final Store store;
     private final Path uploadDir;
@@ -123,7 +124,7 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         store = Store.fromSeed();
         uploadDir = Files.createTempDirectory("stubserver-files");
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -136,6 +137,7 @@ public class BackendServer {
         MediaRoutes.register(this);
         UserRoutes.register(this);
         WarbandRoutes.register(this);
+        front = new FrontDoor(port, http.getAddress().getPort(), executor);
     }
 
     /** Starts the stand-in on 127.0.0.1 (port 0 = any free port). */
@@ -150,10 +152,15 @@ public class BackendServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
         executor.shutdownNow();
         java.io.File[] files = uploadDir.toFile().listFiles();

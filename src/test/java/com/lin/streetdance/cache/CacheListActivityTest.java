@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CacheListActivityTest extends JobTestBase {
     private final CountDownLatch held = new CountDownLatch(1);
     private volatile boolean hold;
-    private String files;
+    private String slow;
     private ServerSocket relay;
     private CacheListActivity a;
 
@@ -59,7 +59,7 @@ public class CacheListActivityTest extends JobTestBase {
         Thread.sleep(600);
         Aria.download(app()).removeAllTask(true);
         waitUntil(() -> tasks().isEmpty());
-        files = relay();
+        slow = relay();
     }
 
     @After
@@ -80,9 +80,8 @@ public class CacheListActivityTest extends JobTestBase {
     }
 
     /**
-     * The JVM's HttpURLConnection (unlike Android's) matches header names by case, while the JDK
-     * server writes "Content-length": this relay in front of the stand-in spells them as most
-     * servers do, and while hold is set it keeps half of a body back until held is counted down.
+     * A relay in front of the stand-in's files that, while hold is set, keeps half of a body back
+     * until held is counted down, so that a download can be seen running and paused.
      */
     private String relay() throws Exception {
         ServerSocket ss = relay = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -106,8 +105,7 @@ public class CacheListActivityTest extends JobTestBase {
         try (Socket b = new Socket("127.0.0.1", port)) {
             b.getOutputStream().write(head(c.getInputStream()).replaceAll("(?i)keep-alive", "close").getBytes(StandardCharsets.ISO_8859_1));
             InputStream in = b.getInputStream();
-            String h = head(in).replace("Content-length", "Content-Length").replace("Content-range", "Content-Range");
-            c.getOutputStream().write(h.getBytes(StandardCharsets.ISO_8859_1));
+            c.getOutputStream().write(head(in).getBytes(StandardCharsets.ISO_8859_1));
             byte[] body = in.readAllBytes();
             int half = hold ? body.length / 2 : body.length;
             c.getOutputStream().write(body, 0, half);
@@ -164,7 +162,7 @@ public class CacheListActivityTest extends JobTestBase {
     @Test
     public void downloadShowsProgressPausesResumesAndOpensItsVideo() throws Exception {
         hold = true;
-        addDownload("1", "街舞决赛", files + "video.mp4");
+        addDownload("1", "街舞决赛", slow + "video.mp4");
         waitForState(4);
         open();
         assertTrue(text(R.id.textview_dataSize).startsWith("剩余空间"));
@@ -193,7 +191,7 @@ public class CacheListActivityTest extends JobTestBase {
     @Test
     public void pauseAllAndStartAllOnlyWhileTasksRemain() throws Exception {
         hold = true;
-        addDownload("1", "街舞决赛", files + "video.mp4");
+        addDownload("1", "街舞决赛", slow + "video.mp4");
         waitForState(4);
         open();
         tap(a.findViewById(R.id.relativelayout_pause_all));
@@ -210,11 +208,11 @@ public class CacheListActivityTest extends JobTestBase {
 
     @Test
     public void editModeDeletesOnlyTheSelectedRowsAndTheRestKeepUpdating() throws Exception {
-        addDownload("1", "街舞决赛", files + "video.mp4");
+        addDownload("1", "街舞决赛", server.url() + "/files/video.mp4");
         waitForState(1);
         hold = true;
-        addDownload("2", "街舞初赛", files + "video.mp4?v=2");
-        addDownload("3", "街舞复赛", files + "video.mp4?v=3");
+        addDownload("2", "街舞初赛", slow + "video.mp4?v=2");
+        addDownload("3", "街舞复赛", slow + "video.mp4?v=3");
         waitUntil(() -> tasks().size() == 3 && tasks().get(1).getState() == 4 && tasks().get(2).getState() == 4);
         open();
         a.findViewById(R.id.textview1).performClick();

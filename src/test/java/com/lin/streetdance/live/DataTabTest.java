@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.live.LiveMainActivity;
 import com.lin.streetdance.fragment.live.Live2Fragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,9 @@ public class DataTabTest extends LiveTestBase {
         project.add("audition_data_lie", table);
         LiveMainActivity room = open("1");
         View tab = tab(room, 1, Live2Fragment.class);
+        // The tab asks for its data twice (made beside the first page, then selected) and each
+        // answer rebuilds the table: the toggle is tapped once both are in.
+        waitUntil(() -> texts(tab).contains("名次10") && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         waitUntil(() -> texts(tab).contains("名次10"));
         List<String> shown = texts(tab.findViewById(R.id.recyclerview));
         assertFalse(shown.contains("名次11"));

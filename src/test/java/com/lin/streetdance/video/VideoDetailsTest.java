@@ -19,18 +19,25 @@ import com.lin.streetdance.activity.LoginActivity;
 import com.lin.streetdance.activity.one.NewsDetailActivity;
 import com.lin.streetdance.activity.one.VideoDetailsActivity;
 import com.lin.streetdance.base.MyApplication;
+import com.lin.streetdance.tool.LinDanmakuView;
+import com.lin.streetdance.tool.r_l;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.Collections;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,8 +95,20 @@ public class VideoDetailsTest extends JobTestBase {
         return root.findViewWithTag(tag);
     }
 
+    /** The texts of the danmaku that the layer shows now. */
+    static java.util.List<String> danmaku(LinDanmakuView layer) {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (BaseDanmaku d : layer.getCurrentVisibleDanmakus().getCollection()) shown.add(d.text.toString());
+        return shown;
+    }
+
     @Test
     public void adsPlayCountedAndOpenTheirTargetThenTheVideoPlays() {
+        com.google.gson.JsonObject comment = server.store().get("comments", "4").deepCopy();
+        comment.remove("id");
+        comment.addProperty("content", "第一秒");
+        comment.addProperty("video_time", "1.00");
+        server.store().insert("comments", comment);
         VideoDetailsActivity page = open("1");
         assertEquals("林小舞 VS 陈跳跳", text(page, R.id.text_name));
         VideoView ads = page.findViewById(R.id.video_view);
@@ -111,6 +130,13 @@ public class VideoDetailsTest extends JobTestBase {
         assertEquals(1, container.getChildCount());
         // The control bar with the danmaku, small window and cast buttons is on the main player.
         assertTrue(tagged(container, "cast") != null);
+        // Off Wi-Fi the user presses play; the danmaku given at 1 s shows from then on.
+        tagged(container, "play").performClick();
+        LinDanmakuView layer = find(container, LinDanmakuView.class);
+        waitUntil(layer::isPrepared);
+        assertTrue(danmaku(layer).isEmpty());
+        advance(1200);
+        assertEquals(Collections.singletonList("第一秒"), danmaku(layer));
     }
 
     @Test
@@ -122,7 +148,7 @@ public class VideoDetailsTest extends JobTestBase {
     }
 
     @Test
-    public void likeCollectShareAndCache() {
+    public void likeCollectShareAndCache() throws Exception {
         signIn("13800000001");
         VideoDetailsActivity page = open("4");
         page.findViewById(R.id.line_dz).performClick();
@@ -140,6 +166,7 @@ public class VideoDetailsTest extends JobTestBase {
 
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app().getExternalFilesDir(null), 4096, 2048, 2048);
         page.findViewById(R.id.line_down).performClick();
         assertEquals("已加入缓存列表中", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> text(page, R.id.textview3).equals("1"));
@@ -147,6 +174,11 @@ public class VideoDetailsTest extends JobTestBase {
         waitUntil(() -> Aria.download(app()).taskExists(server.url() + "/files/video.mp4"));
         page.findViewById(R.id.line_down).performClick();
         assertEquals("已存在缓存列表中", ShadowToast.getTextOfLatestToast());
+        // The download runs to its end from the stand-in's own URL: the served bytes are on storage.
+        String url = server.url() + "/files/video.mp4";
+        waitUntil(() -> Aria.download(app()).getFirstDownloadEntity(url).getState() == 1);
+        byte[] served = VideoDetailsTest.class.getClassLoader().getResourceAsStream("files/video.mp4").readAllBytes();
+        assertArrayEquals(served, Files.readAllBytes(r_l.createMp4File(app(), "4").toPath()));
         Aria.download(app()).removeAllTask(true);
         waitUntil(() -> Aria.download(app()).getTotalTaskList() == null || Aria.download(app()).getTotalTaskList().isEmpty());
     }
