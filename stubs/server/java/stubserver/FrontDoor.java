@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * The JDK's HTTP server writes the header names of its answers as "Content-length" and
@@ -44,7 +45,7 @@ final class FrontDoor {
             try {
                 Socket client = socket.accept();
                 executor.execute(() -> pass(client));
-            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+            } catch (IOException | RejectedExecutionException e) {
                 return;
             }
         }
@@ -68,7 +69,7 @@ final class FrontDoor {
             out.write(answer.getBytes(StandardCharsets.ISO_8859_1));
             fromBackend.transferTo(out);
             out.flush();
-        } catch (IOException ignored) {
+        } catch (IOException | RejectedExecutionException ignored) {
             // The client or the stand-in went away.
         }
     }
