@@ -103,7 +103,7 @@ public class CacheListActivityTest extends JobTestBase {
 
     private void pass(Socket c, int port) {
         try (Socket b = new Socket("127.0.0.1", port)) {
-            b.getOutputStream().write(head(c.getInputStream()).replaceAll("(?i)keep-alive", "close").getBytes(StandardCharsets.ISO_8859_1));
+            b.getOutputStream().write(head(c.getInputStream()).getBytes(StandardCharsets.ISO_8859_1));
             InputStream in = b.getInputStream();
             c.getOutputStream().write(head(in).getBytes(StandardCharsets.ISO_8859_1));
             byte[] body = in.readAllBytes();
