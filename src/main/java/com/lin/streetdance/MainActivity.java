@@ -82,6 +82,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_main);
         initView();
+        if (savedInstanceState != null) {
+            // Drop the restored tab fragments so that addView adds the only set.
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                restored.remove(f);
+            }
+            restored.commitNow();
+        }
         addView();
         // Runs on every creation, including recreation after the activity was destroyed.
         http_getToken();
