@@ -90,6 +90,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         viewHolder.recyclerview_zzs.setLayoutManager(linearLayoutManager2);
         viewHolder.recyclerview_zzs.setAdapter(sczzsAdapter);
 
+        viewHolder.relativelayout_1.setVisibility(View.GONE);
+        viewHolder.relativelayout_2.setVisibility(View.GONE);
+        viewHolder.relativelayout_3.setVisibility(View.GONE);
+        viewHolder.relativelayout_4.setVisibility(View.GONE);
+        viewHolder.relativelayout_5.setVisibility(View.GONE);
         //未开播
         if (mList.get(position).getStatus().equals("2")) {
             viewHolder.relativelayout_1.setVisibility(View.VISIBLE);
