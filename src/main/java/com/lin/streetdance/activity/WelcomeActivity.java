@@ -140,6 +140,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();
+                    return;
                 }
                 timeLong--;
                 tv_time.setText(timeLong + " 跳过");
@@ -151,7 +152,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void stopRunnable() {
-        mHandler.removeCallbacks(runnable);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
     }
 
     /**
@@ -221,6 +224,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showLog("广告接口错误");
+                        //跳转到主页
+                        startMain();
                     }
 
                     @Override
