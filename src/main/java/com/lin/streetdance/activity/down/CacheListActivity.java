@@ -301,8 +301,10 @@ public class CacheListActivity extends BaseActivity implements View.OnClickListe
                 mData.remove(position);
                 mAdapter.notifyDataSetChanged();
                 showLog("执行删除任务......");
-                // Cancelling a single task also resumes every remaining task.
-                Aria.download(this).resumeAllTask();
+                // Cancelling a single task also resumes every remaining task, unless all were paused.
+                if (PauseOrStart == 1 || PauseOrStart % 2 == 0) {
+                    Aria.download(this).resumeAllTask();
+                }
                 break;
             }
             // download group task
