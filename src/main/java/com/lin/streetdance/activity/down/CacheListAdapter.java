@@ -138,7 +138,7 @@ public class CacheListAdapter extends BaseAdapter {
             // Integer percent of bytes done, for example 512 of 2048 gives 25. A zero total gives
             // 0 instead of dividing by zero.
             int pro = totle == 0 ? 0 : (int) (current * 100 / totle);
-            textView_Sudu.setText(covertCurrentSize(current).toUpperCase() + "/S");
+            textView_Sudu.setText(covertCurrentSize(((DownloadEntity) (mData.get(position))).getSpeed()).toUpperCase() + "/S");
             progress.setProgress(pro);
         }
 
@@ -279,7 +279,6 @@ public class CacheListAdapter extends BaseAdapter {
             case 5:
             case 6:
                 if (mData.get(position).getId() < 0) {
-                    Toast.makeText(context, "开始", Toast.LENGTH_SHORT).show();
 
                 } else {
                     textView_pause.setVisibility(View.VISIBLE);
