@@ -426,15 +426,15 @@ public class BjzlActivity extends BaseActivity implements View.OnClickListener {
                     List<String> cityid = new ArrayList<>();
                     List<List<String>> provinceErea = new ArrayList<>(); //地区二维数组
                     List<List<String>> provinceAreaid = new ArrayList<>();
-                    // optString returns "" when the key is missing, so this length test checks
-                    // that "children" is present before getJSONArray reads it.
-                    if (jsonArray.getJSONObject(i).optString("children").length() > 0) {
+                    // optJSONArray returns null when the key is missing, so this test checks that
+                    // "children" holds at least one entry before getJSONArray reads it.
+                    if (jsonArray.getJSONObject(i).optJSONArray("children") != null && jsonArray.getJSONObject(i).optJSONArray("children").length() > 0) {
                         JSONArray CityArray = jsonArray.getJSONObject(i).getJSONArray("children");
                         for (int y = 0; y < CityArray.length(); y++) {
 
                             List<String> cityErea = new ArrayList<>();
                             List<String> cityAreaid = new ArrayList<>();
-                            if (CityArray.getJSONObject(y).optString("children").length() > 0) {
+                            if (CityArray.getJSONObject(y).optJSONArray("children") != null && CityArray.getJSONObject(y).optJSONArray("children").length() > 0) {
                                 JSONArray AreaArray = CityArray.getJSONObject(y).getJSONArray("children");
                                 for (int z = 0; z < AreaArray.length(); z++) {
                                     cityErea.add(AreaArray.getJSONObject(z).getString("label"));
@@ -452,8 +452,8 @@ public class BjzlActivity extends BaseActivity implements View.OnClickListener {
                                 cityAreaid.add("");
                                 provinceErea.add(cityErea);
                                 provinceAreaid.add(cityAreaid);
-                                cityList.add("");
-                                cityid.add("");
+                                cityList.add(CityArray.getJSONObject(y).getString("label"));
+                                cityid.add(CityArray.getJSONObject(y).getString("value"));
                             }
                         }
                     } else {
@@ -553,7 +553,7 @@ public class BjzlActivity extends BaseActivity implements View.OnClickListener {
                         try {
                             // Only a response with code "0" carries data.pic_id and data.url.
                             // These are then saved on the server through http_update_user2.
-                            if (res.getString("code").equals("0")) {
+                            if (res != null && res.getString("code").equals("0")) {
                                 //头像id
                                 files_id = res.getJSONObject("data").getString("pic_id");
                                 //头像
@@ -583,7 +583,7 @@ public class BjzlActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         try {
-                            if (res.getString("code").equals("0")) {
+                            if (res != null && res.getString("code").equals("0")) {
                                 //背景图id
                                 back_file_id = res.getJSONObject("data").getString("pic_id");
                                 //背景图
