@@ -152,7 +152,7 @@ public class ChbjtActivity extends BaseActivity {
     }
 
     private void http_updateFile1() {
-        // The overlay opened here is closed in the profile update's onResponse.
+        // The overlay opened here is closed when the upload fails or in the profile update's callbacks.
         openZz();
         File file = new File(zdPath);
         //1构造上传管理器
@@ -168,13 +168,18 @@ public class ChbjtActivity extends BaseActivity {
                 try {
                     // Code "0" means the upload succeeded; data carries the stored picture id and
                     // its URL, which are sent on as the new background.
-                    if (response.getString("code").equals("0")) {
+                    if (response != null && response.getString("code").equals("0")) {
                         String fileID = response.getJSONObject("data").getString("pic_id");
                         String image = response.getJSONObject("data").getString("url");
                         http_update_user("back_img",image,fileID);
+                    } else {
+                        closeZz();
+                        Toast.makeText(ChbjtActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeZz();
+                    Toast.makeText(ChbjtActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -207,7 +212,8 @@ public class ChbjtActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(ChbjtActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 
                     }
 
