@@ -149,7 +149,7 @@ public class ChtxActivity extends BaseActivity {
         }
     }
     private void http_updateFile1(String imgpath) {
-        // The overlay opened here is closed in the profile update's onResponse.
+        // The overlay opened here is closed when the upload fails or the profile update returns.
         openZz();
 
         File file = new File(imgpath);
@@ -166,15 +166,18 @@ public class ChtxActivity extends BaseActivity {
                 try {
                     // Code "0" means success, and the stored URL and picture id become the avatar
                     // field; any other code asks the user to retry.
-                    if (response.getString("code").equals("0")) {
+                    if (response != null && response.getString("code").equals("0")) {
                         String fileID = response.getJSONObject("data").getString("pic_id");
                         String image = response.getJSONObject("data").getString("url");
                         http_update_user("avatar",image,fileID);
                     }else {
+                        closeZz();
                         Toast.makeText(ChtxActivity.this, "上传失败,请重新尝试！", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeZz();
+                    Toast.makeText(ChtxActivity.this, "上传失败,请重新尝试！", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -207,6 +210,8 @@ public class ChtxActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(ChtxActivity.this, "上传失败,请重新尝试！", Toast.LENGTH_SHORT).show();
 
 
                     }
