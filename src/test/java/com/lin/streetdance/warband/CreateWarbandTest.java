@@ -99,10 +99,18 @@ public class CreateWarbandTest extends JobTestBase {
     public void shortNameAndLogoAreChecked() {
         signIn("13800000005");
         CjzdActivity a = Robolectric.buildActivity(CjzdActivity.class).setup().get();
+        EditText main = a.findViewById(R.id.edit_1);
+        waitUntil(() -> main.length() > 0);
+        a.findViewById(R.id.button_create).performClick();
+        assertEquals("请输入公司名称或战队名称", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit_2, "旋风舞团");
         type(a, R.id.edit_3, "旋");
         a.findViewById(R.id.button_create).performClick();
         assertEquals("请输入战队简称（长度限2-8个字符）", ShadowToast.getTextOfLatestToast());
         type(a, R.id.edit_3, "旋风");
+        a.findViewById(R.id.button_create).performClick();
+        assertEquals("请输入战队简介...", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edit_4, "旋风舞团简介");
         a.findViewById(R.id.button_create).performClick();
         assertEquals("请上传战队Logo", ShadowToast.getTextOfLatestToast());
     }

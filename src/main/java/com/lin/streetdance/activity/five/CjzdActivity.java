@@ -93,6 +93,7 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
 
     private List<List<List<String>>> options3Items = new ArrayList<>();//区
     private List<List<List<String>>> options3ItemsID = new ArrayList<>();
+    private boolean addresFailed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,8 +124,8 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
             case RESULT_OK:
                 switch (requestCode) {
                     case 3:
-                        // Request code 3 is the cropped logo from ClipImageActivity. This replaces
-                        // the uncropped album path that setLogoImage already stored.
+                        // Request code 3 is the cropped logo from ClipImageActivity. logoPath is
+                        // only set here, so a cancelled crop leaves no logo.
                         logoPath=data.getStringExtra("result_path");
                         File file = new File(logoPath);
                         Bitmap bm = BitmapFactory.decodeFile(file.toString());
@@ -184,11 +185,10 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                                 .start(new SelectCallback() {
                                     @Override
                                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
-                                        // logoPath is set before cropping, so it is already
-                                        // non-empty even if the crop never returns RESULT_OK.
-                                        logoPath = photos.get(0).path;
+                                        // logoPath is only set once the crop returns RESULT_OK.
+                                        String path = photos.get(0).path;
                                         Intent intent = new Intent(CjzdActivity.this, ClipImageActivity.class);
-                                        intent.putExtra("pass_path", logoPath);
+                                        intent.putExtra("pass_path", path);
                                         startActivityForResult(intent, 3);
                                     }
                                 });
@@ -224,14 +224,14 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                 ToastDz();
                 break;
             case R.id.button_create:
-                if (edit_1.getText().toString().trim().length() >= 0) {
-                    if (edit_2.getText().toString().trim().length() >= 0) {
+                if (edit_1.getText().toString().trim().length() > 0) {
+                    if (edit_2.getText().toString().trim().length() > 0) {
                         // The short name must be 2 to 8 characters after trimming.
                         if (edit_3.getText().toString().trim().length() >= 2&&edit_3.getText().toString().trim().length() <= 8) {
                             if (text_addres.getText().toString().equals("请选择地址")) {
 
                             }
-                            if (edit_1.getText().toString().trim().length() >= 0) {
+                            if (edit_4.getText().toString().trim().length() > 0) {
                                 // A logo path is required before any upload starts. The upload
                                 // chain then ends in http_cjzd.
                                 if (logoPath.length() > 0) {
@@ -279,6 +279,8 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(CjzdActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -344,6 +346,8 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(CjzdActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -386,13 +390,16 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         // Only code "0" continues the chain. Any other code stops it without
                         // creating the team.
-                        if (res.getString("code").equals("0")) {
+                        if (res != null && res.getString("code").equals("0")) {
                             image_files_id = res.getJSONObject("data").getString("pic_id");
                             warband_image = res.getJSONObject("data").getString("url");
                             http_updateFile2();
+                        } else {
+                            Toast.makeText(CjzdActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(CjzdActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, null);
@@ -415,15 +422,18 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 closeZz();
                 try {
-                    if (res.getString("code").equals("0")){
+                    if (res != null && res.getString("code").equals("0")){
                         // The logo's pic_id and url become avatar_files_id and warband_avatar in
                         // the create request.
                         avatar_files_id = res.getJSONObject("data").getString("pic_id");
                         warband_avatar = res.getJSONObject("data").getString("url");
                         http_cjzd();
+                    } else {
+                        Toast.makeText(CjzdActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CjzdActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, null);
@@ -458,10 +468,24 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                             county.add(array2.getJSONObject(l).getString("label"));//获取区名称
                             countyID.add(array2.getJSONObject(l).getString("value"));//获取区ID
                         }
+                        if (array2.length() == 0) {
+                            county.add("");
+                            countyID.add("");
+                        }
                         counties.add(county);
                         countiesID.add(countyID);
                         cities.add(array1.getJSONObject(j).getString("label"));
                         citiesID.add(array1.getJSONObject(j).getString("value"));
+                    }
+                    if (array1.length() == 0) {
+                        List<String> county = new ArrayList<String>();
+                        List<String> countyID = new ArrayList<String>();
+                        county.add("");
+                        countyID.add("");
+                        counties.add(county);
+                        countiesID.add(countyID);
+                        cities.add("");
+                        citiesID.add("");
                     }
                     // All six lists are appended only after a whole province parses. If a
                     // JSONException hits province k, provinces before k stay and the lists remain
@@ -479,6 +503,14 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     private String readTextFromSDcard(InputStream is) throws Exception {
@@ -521,6 +553,10 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
             pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
             pvOptions.show();
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -545,7 +581,7 @@ public class CjzdActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        addresFailed = true;
                     }
 
                     @Override
