@@ -116,6 +116,7 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
     private List<List<String>> options2ItemsID = new ArrayList<>();
     private List<List<List<String>>> options3Items = new ArrayList<>();//市所有区
     private List<List<List<String>>> options3ItemsID = new ArrayList<>();
+    private boolean addresFailed;
     private List<Fragment> fragmentList = new ArrayList<>();
     private String[] strings = {"已认证用户", "已认证战队", "自定义嘉宾"};//选项卡上面的文字
     LinearLayout line_xzjb;
@@ -223,6 +224,9 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Pairs with the register call in addView.
         EventBus.getDefault().unregister(this);
+        mMainGetDataEventBusInterface = null;
+        mMainGetDataEventBusInterface2 = null;
+        mMainGetDataEventBusInterface3 = null;
     }
     @Override
     protected void addView() {
@@ -310,6 +314,8 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(CreateSsActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -338,6 +344,11 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
      * Picker rows are built from jblxList in order, so options1 indexes jblxList directly.
      */
     private void dialog_jblx() {
+        if (jblxList.size() == 0) {
+            Toast.makeText(this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
+            http_jblx();
+            return;
+        }
         List<String>  list = new ArrayList<>();
         for (int i=0;i<jblxList.size();i++){
             list.add(jblxList.get(i).getName());
@@ -536,13 +547,15 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {//设置简介选择封面
             final Uri resultUri = UCrop.getOutput(data);
             Timber.e("图片回调地址" + resultUri.getPath());
+            posters = "";
             http_updateFile2(resultUri.getPath());
             Bitmap bm1 = BitmapFactory.decodeFile(new File(resultUri.getPath()).toString());//剪切回调
             image_sshb.setVisibility(View.GONE);
             image_backgroud_haibao.setVisibility(View.VISIBLE);
             image_backgroud_haibao.setImageBitmap(bm1);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(CreateSsActivity.this, "" + (cropError != null ? cropError.getMessage() : ""), Toast.LENGTH_SHORT).show();
         }
         // Only RESULT_OK reaches the switch. A crop result also arrives there, but
         // UCrop.REQUEST_CROP is not 4, so it matches no case.
@@ -591,7 +604,7 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject rs) {
                         try {
-                            if (rs.getString("code").equals("0")) {
+                            if (rs != null && rs.getString("code").equals("0")) {
                                 JSONObject jsonObject1 = rs.getJSONObject("data");
                                 sszzImageUrl = jsonObject1.getString("url");
                             }
@@ -615,7 +628,7 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject rs) {
                         try {
-                            if (rs.getString("code").equals("0")) {
+                            if (rs != null && rs.getString("code").equals("0")) {
                                 JSONObject jsonObject1 = rs.getJSONObject("data");
                                 posters = jsonObject1.getString("url");
                             }
@@ -642,6 +655,7 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        addresFailed = true;
                     }
 
                     @Override
@@ -685,10 +699,24 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                             options2Items_1.add(jsonArray12.getJSONObject(k).getString("label"));
                             options2Items_2.add(jsonArray12.getJSONObject(k).getString("value"));
                         }
+                        if (jsonArray12.length() == 0) {
+                            options2Items_1.add("");
+                            options2Items_2.add("");
+                        }
                         options2Items2List.add(options2Items_1);
                         options2Items2List2.add(options2Items_2);
                         options1Items_1.add(jsonArray2.getJSONObject(j).getString("label"));
                         options1Items_1_1.add(jsonArray2.getJSONObject(j).getString("value"));
+                    }
+                    if (jsonArray2.length() == 0) {
+                        List<String> options2Items_1 = new ArrayList<String>();
+                        List<String> options2Items_2 = new ArrayList<String>();
+                        options2Items_1.add("");
+                        options2Items_2.add("");
+                        options2Items2List.add(options2Items_1);
+                        options2Items2List2.add(options2Items_2);
+                        options1Items_1.add("");
+                        options1Items_1_1.add("");
                     }
                     // The six region lists are appended only here, after a province's children
                     // have been fully read. A JSONException inside a province therefore leaves
@@ -756,6 +784,10 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
             pvOptions.setPicker(options1Items, options2Items, options3Items);
             pvOptions.show();
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(CreateSsActivity.this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -874,6 +906,8 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(CreateSsActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -969,6 +1003,15 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject rs) {
+                        if (rs == null) {
+                            progressBar2.setVisibility(View.GONE);
+                            if (promotional_video.length() > 0) {
+                                line_update_good.setVisibility(View.VISIBLE);
+                            } else {
+                                imageview_update_mp4.setVisibility(View.VISIBLE);
+                            }
+                            return;
+                        }
                         try {
                             // promotional_video is taken from data.url without checking the
                             // response code.
