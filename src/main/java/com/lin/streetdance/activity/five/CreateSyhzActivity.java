@@ -113,6 +113,8 @@ public class CreateSyhzActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(CreateSyhzActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
