@@ -97,6 +97,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
     private List<List<String>> options2ItemsID = new ArrayList<>();
     private List<List<List<String>>> options3Items = new ArrayList<>();
     private List<List<List<String>>> options3ItemsID = new ArrayList<>();
+    private boolean addresFailed;
     private String cityName;
     private String countyName;
     private String provinceName;
@@ -253,6 +254,9 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
         // Pairs with the register call in addView.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mMainGetDataEventBusInterface = null;
+        mMainGetDataEventBusInterface2 = null;
+        mMainGetDataEventBusInterface3 = null;
     }
 
     @Override
@@ -333,7 +337,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Loads the guest types into jblxList. Until this returns, the type picker has no entries.
-     * Network errors are ignored, and a non-"0" code shows the server msg.
+     * A network error shows its message, and a non-"0" code shows the server msg.
      */
     private void http_jblx() {
         String time_ = r_l.dateToStamp();
@@ -355,6 +359,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(EditSsActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -379,6 +384,11 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
 
     //    嘉宾类型
     private void dialog_jblx() {
+        if (jblxList.size() == 0) {
+            Toast.makeText(this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
+            http_jblx();
+            return;
+        }
         List<String> list = new ArrayList<>();
         for (int i = 0; i < jblxList.size(); i++) {
             list.add(jblxList.get(i).getName());
@@ -569,8 +579,9 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             //    成功取到了裁剪
             final Uri resultUri = UCrop.getOutput(data);
-            // The upload starts before the preview is shown. posters changes only when the upload
-            // callback reports code "0", so until then submit still checks the old poster URL.
+            // The upload starts before the preview is shown. posters is cleared first and set
+            // again only when the upload callback reports code "0", so until then submit refuses.
+            posters = "";
             http_updateFile2(resultUri.getPath());
             File file = new File(resultUri.getPath());
             Bitmap bm = BitmapFactory.decodeFile(file.toString());
@@ -579,6 +590,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
             image_backgroud_haibao.setImageBitmap(bm);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(EditSsActivity.this, "" + (cropError != null ? cropError.getMessage() : ""), Toast.LENGTH_SHORT).show();
 
         }
         if (resultCode == RESULT_OK) {
@@ -647,6 +659,10 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
                 MyApplication.sharedPreferences.getString("uptoken", ""), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (res == null) {
+                            Toast.makeText(EditSsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             if (res.getString("code").equals("0")) {
                                 sszzImageUrl = res.getJSONObject("data").getString("url");
@@ -673,6 +689,10 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
                 MyApplication.sharedPreferences.getString("uptoken", ""), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (res == null) {
+                            Toast.makeText(EditSsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             if (res.getString("code").equals("0")) {
                                 posters = res.getJSONObject("data").getString("url");
@@ -704,6 +724,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        addresFailed = true;
                     }
 
                     @Override
@@ -746,10 +767,24 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
                             AreaList.add(options3.getJSONObject(d).getString("label"));
                             AreaListID.add(options3.getJSONObject(d).getString("value"));
                         }
+                        if (options3.length() == 0) {
+                            AreaList.add("");
+                            AreaListID.add("");
+                        }
                         Provence_AreaList.add(AreaList);
                         Provence_AreaID.add(AreaListID);
                         CityList.add(options2.getJSONObject(j).getString("label"));
                         CityID.add(options2.getJSONObject(j).getString("value"));
+                    }
+                    if (options2.length() == 0) {
+                        List<String> AreaList = new ArrayList<>();
+                        List<String> AreaListID = new ArrayList<>();
+                        AreaList.add("");
+                        AreaListID.add("");
+                        Provence_AreaList.add(AreaList);
+                        Provence_AreaID.add(AreaListID);
+                        CityList.add("");
+                        CityID.add("");
                     }
                     // All six lists grow together, and only after a first-level entry and its
                     // children have parsed. If parsing fails partway, the lists stay the same
@@ -802,6 +837,10 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
             pvOptions.setPicker(options1Items, options2Items, options3Items);
             pvOptions.show();
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1071,6 +1110,8 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(EditSsActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1117,6 +1158,8 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(EditSsActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1286,10 +1329,17 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
                         try {
                             // Expects the upload response to carry data.url. If it does not,
                             // promotional_video keeps its previous value.
-                            String pic_id = res.getJSONObject("data").getString("pic_id");
+                            if (res == null) {
+                                throw new JSONException("no response");
+                            }
+                            String pic_id = res.getJSONObject("data").optString("pic_id");
                             promotional_video = res.getJSONObject("data").getString("url");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            line_update_good.setVisibility(promotional_video.length() > 3 ? View.VISIBLE : View.GONE);
+                            progressBar2.setVisibility(View.GONE);
+                            imageview_update_mp4.setVisibility(View.VISIBLE);
+                            Toast.makeText(EditSsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new UploadOptions(null, null, false,
