@@ -214,14 +214,17 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
                 setLogoImage();
                 break;
             case R.id.button_create:
-                if (edit_1.getText().toString().trim().length() >= 0) {
+                if (edit_1.getText().toString().trim().length() > 0) {
 
-                    if (edit_2.getText().toString().trim().length() >= 0) {
+                    if (edit_2.getText().toString().trim().length() > 0) {
                         // The short name must be 2 to 8 characters after trimming.
                         if (edit_3.getText().toString().trim().length() >= 2 && edit_3.getText().toString().trim().length() <= 8) {
-                            text_addres.getText().toString().equals("请选择地址");
+                            if (text_addres.getText().toString().equals("请选择地址")) {
+                                Toast.makeText(this, "请选择地址", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
 
-                            if (edit_1.getText().toString().trim().length() >= 0) {
+                            if (edit_1.getText().toString().trim().length() > 0) {
                                 http_cjzd();
                             } else {
                                 Toast.makeText(this, "请输入战队简介...", Toast.LENGTH_SHORT).show();
@@ -273,7 +276,8 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(EditZdActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -372,7 +376,8 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(EditZdActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -464,6 +469,7 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
     private String province_id;
     private String city_id;
     private String country_id;
+    private boolean addresFailed;
 
     /**
      * The name and id lists are parallel at every level: options1ItemsID.get(i) is the id of
@@ -487,6 +493,7 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
             InputStream is = getAssets().open("city.txt");
 
             System.out.println("解析的内容+" + is.toString());
+            is.close();
             try {
                 // Each top-level entry is added to all six lists only after its children are fully
                 // read, so if item 2 fails to parse, items 0 and 1 stay complete and aligned.
@@ -507,13 +514,27 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
                             itemmun_add_3.add(jsonArray2.getJSONObject(k).getString("label"));
                             itemmun_add_3id.add(jsonArray2.getJSONObject(k).getString("value"));
                         }
-                        // A second-level node with an empty children array still adds an empty
-                        // list so the [i][j] indices stay aligned.
+                        // A second-level node with an empty children array gets one empty
+                        // third-level entry, so the picker's [i][j][0] exists.
+                        if (jsonArray2.length() == 0) {
+                            itemmun_add_3.add("");
+                            itemmun_add_3id.add("");
+                        }
                         itemmun_add2.add(itemmun_add_3);
                         itemmun_add2id.add(itemmun_add_3id);
                         itemmun_add.add(jsonArray1.getJSONObject(j).getString("label"));
                         itemmun_addid.add(jsonArray1.getJSONObject(j).getString("value"));
 
+                    }
+                    if (jsonArray1.length() == 0) {
+                        List<String> itemmun_add_3 = new ArrayList<>();
+                        List<String> itemmun_add_3id = new ArrayList<>();
+                        itemmun_add_3.add("");
+                        itemmun_add_3id.add("");
+                        itemmun_add2.add(itemmun_add_3);
+                        itemmun_add2id.add(itemmun_add_3id);
+                        itemmun_add.add("");
+                        itemmun_addid.add("");
                     }
                     options3Items.add(itemmun_add2);
                     options3ItemsID.add(itemmun_add2id);
@@ -582,6 +603,10 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
 
 
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
 
         }
@@ -611,7 +636,7 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        addresFailed = true;
                     }
 
                     @Override
