@@ -219,7 +219,8 @@ public class FkActivity extends BaseActivity implements View.OnClickListener, WX
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(FkActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
