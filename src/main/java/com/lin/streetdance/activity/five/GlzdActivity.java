@@ -142,12 +142,20 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
             case R.id.image_jian:
                 // The new value is written to the field first because http_people reads the limit
                 // from the field. For example, 10 becomes 9 and "9" is sent.
-                edit_cysx.setText( (Integer.parseInt(edit_cysx.getText().toString())-1)+"");
+                try {
+                    edit_cysx.setText( (Integer.parseInt(edit_cysx.getText().toString())-1)+"");
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 http_people();
                 break;
             case R.id.image_jia:
                 // Same order as the minus step. For example, 10 becomes 11 and "11" is sent.
-                edit_cysx.setText( (Integer.parseInt(edit_cysx.getText().toString())+1)+"");
+                try {
+                    edit_cysx.setText( (Integer.parseInt(edit_cysx.getText().toString())+1)+"");
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 http_people();
                 break;
         }
@@ -188,7 +196,7 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
@@ -265,10 +273,12 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
                                 loadingSwitch = false;
 
                                 int applyNum = jsonObject1.getInt("apply_num");
-                                // Only a positive count is written. At zero the label keeps its
-                                // previous text.
+                                // Only a positive count is written. At zero the label is
+                                // cleared.
                                 if(applyNum > 0){
                                     textview_wcl.setText(applyNum+"");
+                                }else{
+                                    textview_wcl.setText("");
                                 }
 
                             }else{
@@ -286,7 +296,8 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
     /**
      * Sets whether the warband accepts applications: "1" for on, "0" for off, as chosen by the
-     * switch. Success changes nothing on screen; any other code shows the server msg.
+     * switch. Success changes nothing on screen; any other code shows the server msg and, but for
+     * a login-expired code (onResume reloads on return from login), reloads the stored state.
      */
     public void http_zdsq(String is_apply) {
         String timestamp = r_l.dateToStamp();
@@ -309,7 +320,8 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(GlzdActivity.this,"网络请求失败",0).show();
+                        http_getList();
                     }
 
                     @Override
@@ -323,6 +335,9 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
                             }else{
                                 Toast.makeText(GlzdActivity.this,jsonObject.getString("msg")+"",0).show();
+                                if(!jsonObject.getString("code").equals(AppConfig.OUT_APP_CODE)){
+                                    http_getList();
+                                }
                             }
 
                         } catch (JSONException e) {
@@ -358,7 +373,8 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(GlzdActivity.this,"网络请求失败",0).show();
                     }
 
                     @Override
@@ -404,7 +420,8 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(GlzdActivity.this,"网络请求失败",0).show();
                     }
 
                     @Override
@@ -427,8 +444,9 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
     }
 
     /**
-     * Sends the member limit exactly as the field text reads. Only the login-expired code is acted
-     * on, and the response message is not shown.
+     * Sends the member limit exactly as the field text reads. When the limit is not saved, the
+     * message is shown and the screen reloads the stored limit; a login-expired code only opens
+     * login, and onResume reloads on return.
      */
     public void http_people() {
         openZz();
@@ -452,7 +470,9 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(GlzdActivity.this,"网络请求失败",0).show();
+                        http_getList();
                     }
 
                     @Override
@@ -465,6 +485,9 @@ public class GlzdActivity extends BaseActivity implements View.OnClickListener{
                             }
                             if(jsonObject.getString("code").equals("0")){
 
+                            }else if(!jsonObject.getString("code").equals(AppConfig.OUT_APP_CODE)){
+                                Toast.makeText(GlzdActivity.this,jsonObject.getString("msg")+"",0).show();
+                                http_getList();
                             }
 
                         } catch (JSONException e) {
