@@ -181,7 +181,7 @@ public class GrMainActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(GrMainActivity.this,e.getMessage()+"",0).show();
                     }
 
                     @Override
@@ -237,7 +237,7 @@ public class GrMainActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(GrMainActivity.this,e.getMessage()+"",0).show();
                     }
 
                     @Override
