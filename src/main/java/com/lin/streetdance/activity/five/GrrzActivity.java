@@ -75,6 +75,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
     private List<List<String>>options2ItemsID=new ArrayList<>();
     private List<List<List<String>>> options3Items=new ArrayList<>();//三级
     private List<List<List<String>>> options3ItemsID=new ArrayList<>();
+    private boolean addresFailed;
     private String provinceName,cityName,countyName;
     String country_code="";
     String province_code;
@@ -89,6 +90,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
     String papers_pic = "";//证照正面照
     String papers_photo = "";//证件手持照
     String signature="";//电子签名
+    int uploading = 0;//进行中的图片上传数
     /**
      * The order must stay in step with SpinnerSelectedListener, whose position numbers double as
      * the papers_type codes.
@@ -263,7 +265,11 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
                                                 if(papers_photo.length()>0){
                                                     if(signature.length()>0){
                                                         if(auth_avatar.length()>0){
-                                                            http_grrz();
+                                                            if(uploading==0){
+                                                                http_grrz();
+                                                            }else{
+                                                                Toast.makeText(this, "图片上传中,请稍后再试", Toast.LENGTH_SHORT).show();
+                                                            }
                                                         }else{
                                                             Toast.makeText(this, "请上传头像图片", Toast.LENGTH_SHORT).show();
                                                         }
@@ -414,6 +420,8 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(GrrzActivity.this, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -452,6 +460,10 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
             pvOptions.show();
 
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(GrrzActivity.this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -468,6 +480,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
             // content is never read beyond the println.
             InputStream is = this.getAssets().open("city.txt");
             System.out.println("解析的内容+"+is.toString());
+            is.close();
             try {
 
                 JSONArray jsonarray=new JSONArray(data);
@@ -490,12 +503,27 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
                             Options1.add(array.getJSONObject(l).getString("label"));
                             Options2.add(array.getJSONObject(l).getString("value"));
                         }
+                        if(array.length()==0){
+                            Options1.add("");
+                            Options2.add("");
+                        }
                         options1.add(Options1);
                         options2.add(Options2);
 
                         Label_1.add(jsonData.getJSONObject(k).getString("label"));
                         Value_1.add(jsonData.getJSONObject(k).getString("value"));
 
+                    }
+                    if(jsonData.length()==0){
+                        List<String> Options1 = new ArrayList<>();
+                        List<String> Options2 = new ArrayList<>();
+                        Options1.add("");
+                        Options2.add("");
+                        options1.add(Options1);
+                        options2.add(Options2);
+
+                        Label_1.add("");
+                        Value_1.add("");
                     }
 
                     // The six adds run together at the end of each element, after every getter
@@ -539,6 +567,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
     private void http_updateFile1() {
         File file = new File(papers_pic);
         UploadManager uploadManager = new UploadManager();
+        uploading++;
         // The key is the current milliseconds followed by "like.jpg", for example 12345 gives
         // "12345like.jpg".
         String key = System.currentTimeMillis() + "like.jpg"; // 这里图片的名称可以自定义，这里是保证不重复用了当前的系统毫秒值
@@ -550,13 +579,15 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
 
                 try {
 
-                    if (response.getString("code").equals("0")) {
-                        // papers_pic first holds the local file path set on selection, and is
-                        // replaced by the returned URL only when the upload reports code "0". The
-                        // submit check tests only that the field is non-empty, so it passes with
-                        // either value. The other three upload methods follow the same rule for
-                        // their own field.
+                    uploading--;
+                    if (response != null && response.getString("code").equals("0")) {
+                        // papers_pic first holds the local file path set on selection. It is
+                        // replaced by the returned URL when the upload reports code "0" and
+                        // cleared otherwise, and submission waits until no upload is pending.
+                        // The other three upload methods follow the same rule for their own field.
                         papers_pic = response.getJSONObject("data").getString("url");
+                    } else {
+                        papers_pic = "";
                     }
 
                 } catch (JSONException e) {
@@ -569,6 +600,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
     private void http_updateFile2() {
         File file = new File(papers_photo);
         UploadManager uploadManager = new UploadManager();
+        uploading++;
         String key = System.currentTimeMillis() + "like.jpg"; // 这里图片的名称可以自定义，这里是保证不重复用了当前的系统毫秒值
         String uptoken = MyApplication.sharedPreferences.getString("uptoken", "");
         uploadManager.put(file, key, uptoken, new UpCompletionHandler() {
@@ -577,8 +609,11 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
 
                 try {
 
-                    if (response.getString("code").equals("0")) {
+                    uploading--;
+                    if (response != null && response.getString("code").equals("0")) {
                         papers_photo = response.getJSONObject("data").getString("url");
+                    } else {
+                        papers_photo = "";
                     }
 
                 } catch (JSONException e) {
@@ -591,6 +626,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
     private void http_updateFile3() {
         File file = new File(signature);
         UploadManager uploadManager = new UploadManager();
+        uploading++;
         String key = System.currentTimeMillis() + "like.jpg"; // 这里图片的名称可以自定义，这里是保证不重复用了当前的系统毫秒值
         String uptoken = MyApplication.sharedPreferences.getString("uptoken", "");
         uploadManager.put(file, key, uptoken, new UpCompletionHandler() {
@@ -599,8 +635,11 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
 
                 try {
 
-                    if (response.getString("code").equals("0")) {
+                    uploading--;
+                    if (response != null && response.getString("code").equals("0")) {
                         signature = response.getJSONObject("data").getString("url");
+                    } else {
+                        signature = "";
                     }
 
                 } catch (JSONException e) {
@@ -613,6 +652,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
     private void http_updateFile4() {
         File file = new File(auth_avatar);
         UploadManager uploadManager = new UploadManager();
+        uploading++;
         String key = System.currentTimeMillis() + "like.jpg"; // 这里图片的名称可以自定义，这里是保证不重复用了当前的系统毫秒值
         String uptoken = MyApplication.sharedPreferences.getString("uptoken", "");
         uploadManager.put(file, key, uptoken, new UpCompletionHandler() {
@@ -621,8 +661,11 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
 
                 try {
 
-                    if (response.getString("code").equals("0")) {
+                    uploading--;
+                    if (response != null && response.getString("code").equals("0")) {
                         auth_avatar = response.getJSONObject("data").getString("url");
+                    } else {
+                        auth_avatar = "";
                     }
 
                 } catch (JSONException e) {
@@ -699,8 +742,8 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
                         try {
                             JSONObject jb = new JSONObject(response);
 
-                            // On any code other than "0", and on a network error, the lists are
-                            // left empty.
+                            // On any code other than "0" the lists are left empty; a network
+                            // error is retried on the next tap of the address.
                             if(jb.getString("code").equals("0")){
 
                                 getJsonText(jb.getJSONObject("data").getJSONArray("region").toString());
@@ -713,6 +756,7 @@ public class GrrzActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        addresFailed = true;
                     }
                 });
     }
