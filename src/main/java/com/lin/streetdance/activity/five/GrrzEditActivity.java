@@ -85,6 +85,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
 
     private List<List<List<String>>> options3Items = new ArrayList<>();
     private List<List<List<String>>> options3ItemsID = new ArrayList<>();
+    private boolean addresFailed;
 
     private String provinceName;
 
@@ -562,7 +563,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
                     try {
                         // Only a "0" code replaces the URL. Any other code leaves the earlier
                         // value, which may be the URL loaded from the server.
-                        if (res.getString("code").equals("0")) {
+                        if (res != null && res.getString("code").equals("0")) {
                             auth_avatar = res.getJSONObject("data").getString("url");
                         }
                     } catch (JSONException e) {
@@ -586,7 +587,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     try {
-                        if (res.getString("code").equals("0")) {
+                        if (res != null && res.getString("code").equals("0")) {
                             papers_pic = res.getJSONObject("data").getString("url");
                         }
                     } catch (JSONException e) {
@@ -610,7 +611,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     try {
-                        if (res.getString("code").equals("0")) {
+                        if (res != null && res.getString("code").equals("0")) {
                             papers_photo = res.getJSONObject("data").getString("url");
                         }
                     } catch (JSONException e) {
@@ -634,7 +635,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     try {
-                        if (res.getString("code").equals("0")) {
+                        if (res != null && res.getString("code").equals("0")) {
                             signature = res.getJSONObject("data").getString("url");
                         }
                     } catch (JSONException e) {
@@ -826,6 +827,10 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
             pvOptions.setPicker(options1Items, options2Items, options3Items);
             pvOptions.show();
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(GrrzEditActivity.this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
         }
 
@@ -841,6 +846,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
         try {
             InputStream in = getAssets().open("city.txt");
             System.out.println("解析的内容+" + in.toString());
+            in.close();
 
             try {
                 JSONArray arr = new JSONArray(strCity);
@@ -864,11 +870,26 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
                             list1label.add(arr2.getJSONObject(i2).getString("label"));
                             list1value.add(arr2.getJSONObject(i2).getString("value"));
                         }
+                        if (arr2.length() == 0) {
+                            list1label.add("");
+                            list1value.add("");
+                        }
                         list.add(list1label);
                         list_1.add(list1value);
 
                         list2label.add(arr1.getJSONObject(i1).getString("label"));
                         list2value.add(arr1.getJSONObject(i1).getString("value"));
+                    }
+                    if (arr1.length() == 0) {
+                        List<String> list1label = new ArrayList<String>();
+                        List<String> list1value = new ArrayList<String>();
+                        list1label.add("");
+                        list1value.add("");
+                        list.add(list1label);
+                        list_1.add(list1value);
+
+                        list2label.add("");
+                        list2value.add("");
                     }
                     // All six lists are appended together only after an entry is fully read, which
                     // keeps them the same length even when parsing stops early.
@@ -1029,6 +1050,7 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                addresFailed = true;
             }
         });
     }
@@ -1091,6 +1113,8 @@ public class GrrzEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
+                Toast.makeText(GrrzEditActivity.this, "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
