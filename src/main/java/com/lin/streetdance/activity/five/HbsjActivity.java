@@ -116,7 +116,9 @@ public class HbsjActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        mCountDownTimerUtils.onFinish();
+                        mCountDownTimerUtils.cancel();
                     }
 
                     @Override
@@ -149,6 +151,9 @@ public class HbsjActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
 
     }
 
@@ -161,7 +166,7 @@ public class HbsjActivity extends BaseActivity implements View.OnClickListener {
 
         String timestamp = r_l.dateToStamp();
         HashMap<String, String> params_map = new HashMap<>();
-        params_map.put("phone", edit_phone.getText().toString());
+        params_map.put("phone", edit_phone.getText().toString().trim());
         params_map.put("captcha", edit_yzm.getText().toString());
         final String sign = r_l.getKey(new Gson().toJson(params_map), timestamp, "");
 
@@ -178,7 +183,8 @@ public class HbsjActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(HbsjActivity.this, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
