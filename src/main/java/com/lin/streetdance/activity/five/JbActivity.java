@@ -339,8 +339,8 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
                     if (ly6.length()>0){
                         reason = reason+"6,";
                     }
-                    // The overlay opened here is closed in http_jb's response handler, after any
-                    // uploads have finished.
+                    // The overlay opened here is closed when http_jb answers or fails, or when an
+                    // upload fails.
                     openZz();
                     // With no images the report is sent at once. Otherwise the upload chain calls
                     // http_jb when it finishes.
@@ -403,6 +403,8 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(JbActivity.this,"举报提交失败，请检查网络",Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -422,7 +424,7 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
                     // Only a "0" code continues the chain; any other code ends it here.
-                    if (res.getString("code").equals("0")) {
+                    if (res != null && res.getString("code").equals("0")) {
                         HttpPath = res.getJSONObject("data").getString("url");
                         // With one image the report goes out now; otherwise the second upload
                         // follows.
@@ -431,9 +433,14 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
                         } else {
                             http_updateFile2();
                         }
+                    } else {
+                        closeZz();
+                        Toast.makeText(JbActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeZz();
+                    Toast.makeText(JbActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }, null);
@@ -446,7 +453,7 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
-                    if (res.getString("code").equals("0")) {
+                    if (res != null && res.getString("code").equals("0")) {
                         // Later URLs are appended after a comma, giving "u1,u2" after two uploads.
                         HttpPath = HttpPath + "," + res.getJSONObject("data").getString("url");
                         if (strArray.size() == 2) {
@@ -454,9 +461,14 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
                         } else {
                             http_updateFile3();
                         }
+                    } else {
+                        closeZz();
+                        Toast.makeText(JbActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeZz();
+                    Toast.makeText(JbActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }, null);
@@ -469,15 +481,20 @@ public class JbActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
-                    if (res.getString("code").equals("0")) {
+                    if (res != null && res.getString("code").equals("0")) {
                         HttpPath = HttpPath + "," + res.getJSONObject("data").getString("url");
                         // The third upload is always the last, since there are only three image
                         // slots.
                         http_jb();
 
+                    } else {
+                        closeZz();
+                        Toast.makeText(JbActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeZz();
+                    Toast.makeText(JbActivity.this,"图片上传失败",Toast.LENGTH_SHORT).show();
                 }
             }
         }, null);
