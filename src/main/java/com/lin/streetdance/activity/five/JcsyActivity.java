@@ -115,6 +115,8 @@ public class JcsyActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        loadFailed();
                     }
                     @Override
                     public void onResponse(String response, int id) {closeZz();
@@ -145,11 +147,21 @@ public class JcsyActivity extends BaseActivity {
                                 }
                             }else {
                                 Toast.makeText(JcsyActivity.this, jsonObject.getString("msg")+"", Toast.LENGTH_SHORT).show();
+                                loadFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
                 });
+    }
+
+    private void loadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (page>1) {
+            page--;
+        }
     }
 }
