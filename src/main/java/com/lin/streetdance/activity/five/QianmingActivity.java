@@ -92,6 +92,10 @@ public class QianmingActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, "没有输入任何内容", Toast.LENGTH_SHORT).show();
         } else {
             String path = saveFile(mSignView.getCachebBitmap());
+            if (path == null) {
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Log.i("wtt", path);
             Intent intent=new Intent();
             intent.putExtra("path",path);
@@ -105,7 +109,7 @@ public class QianmingActivity extends BaseActivity implements View.OnClickListen
      * 保存到本地  返回本地文件地址
      */
     private String saveFile(Bitmap bitmap) {
-        // The path is set before the write, so it is returned even when an IOException follows.
+        // The path is set only after the write succeeds, so null is returned when an IOException occurs.
         String path = null;
         ByteArrayOutputStream baos = null;
         try {
@@ -118,12 +122,14 @@ public class QianmingActivity extends BaseActivity implements View.OnClickListen
             // and the second overwrites the first.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
             String filePath = saveDir + "IMG_" + timeStamp + ".jpg";
-            path = filePath;
             baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] photoBytes = baos.toByteArray();
             if (photoBytes != null) {
-                new FileOutputStream(new File(filePath)).write(photoBytes);
+                try (FileOutputStream fos = new FileOutputStream(new File(filePath))) {
+                    fos.write(photoBytes);
+                }
+                path = filePath;
             }
 
         } catch (IOException e) {
