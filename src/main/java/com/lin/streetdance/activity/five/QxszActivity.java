@@ -123,6 +123,10 @@ public class QxszActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        Toast.makeText(QxszActivity.this, e.getMessage()+"", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {closeZz();
@@ -151,10 +155,14 @@ public class QxszActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                                 Toast.makeText(QxszActivity.this, jsonObject.getString("msg")+"", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                         }
                     }
                 });
