@@ -337,7 +337,8 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(QyrzEditActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -490,6 +491,8 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
                 OkHttpUtils.get().url(urlImage).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), System.currentTimeMillis() + ".jpg") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(QyrzEditActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        dialogMore.dismiss();
                     }
 
                     @Override
@@ -555,7 +558,8 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(QyrzEditActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -673,7 +677,8 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(QyrzEditActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -787,7 +792,8 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(QyrzEditActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
