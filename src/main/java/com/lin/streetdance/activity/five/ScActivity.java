@@ -225,7 +225,13 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if(mAdapter==null){
+                            mAdapter = new RecyclerViewAdapter(ScActivity.this,ScActivity.this.list);
+                            recyclerview.setLayoutManager(mManager);
+                            recyclerview.setAdapter(mAdapter);
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -246,9 +252,8 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                                     recyclerview.removeItemDecoration(recyclerview.getItemDecorationAt(i));
                                 }
                                 // The adapter is rebuilt and reattached on every first-page load.
-                                // http_list2, http_list3 and the reset and apply buttons all call
-                                // mAdapter.notifyDataSetChanged(), so they need this to have
-                                // succeeded at least once first.
+                                // http_list2 and http_list3 call mAdapter.notifyDataSetChanged(),
+                                // so onError also creates the adapter when none exists yet.
                                 mAdapter = new RecyclerViewAdapter(ScActivity.this,ScActivity.this.list);
                                 recyclerview.setLayoutManager(mManager);
                                 recyclerview.setItemViewCacheSize(2000);
@@ -344,7 +349,8 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -399,7 +405,8 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        pageXl++;
+                        refreshLayout.finishRefresh(false);
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -656,6 +663,7 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 ScActivity.this.province_code="";
                 ScActivity.this.live_type="2";
                 ScActivity.this.star_date="";
+                ScActivity.this.dbDate=r_l.getData();
                 //以上全部重置
                 alpha(1.0f, 0.0f);
                 imageview_zz.setVisibility(View.GONE);
@@ -663,8 +671,11 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 ScActivity.this.refreshLayout.setEnableLoadMore(true);
                 ScActivity.this.refreshLayout.setNoMoreData(false);
                 ScActivity.this.page=1;
+                ScActivity.this.pageXl=0;
                 ScActivity.this.list.clear();
-                mAdapter.notifyDataSetChanged();//刷新列表数据
+                if(mAdapter!=null){
+                    mAdapter.notifyDataSetChanged();//刷新列表数据
+                }
                 http_list();
             }
         });
@@ -687,11 +698,11 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 for (int i = 0; i < list_date.size(); i++) {
                     if(list_date.get(i).isSfxz()){
                         ScActivity.this.star_date=list_date.get(i).getDate();
-                        // star_date must be at least 9 characters long for this cut. The cut text
-                        // replaces the tv_1 and tv_2 labels that the scroll listener compares
+                        // star_date has no zero padding ("2020-05-3"), so it is reparsed to give
+                        // "MM-dd", the form the scroll listener compares the tv_1 and tv_2 labels
                         // against.
-                        tv_1.setText(star_date.substring(5,9));
-                        tv_2.setText(star_date.substring(5,9));
+                        tv_1.setText(r_l.parseDate(star_date).substring(5));
+                        tv_2.setText(r_l.parseDate(star_date).substring(5));
                         // From now on the scroll listener measures earlier or later against the
                         // picked date instead of today.
                         dbDate=star_date;
@@ -704,8 +715,11 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
                 // Applying filters always restarts from page 1 with an empty list, because the old
                 // items were loaded with other query values.
                 ScActivity.this.page=1;
+                ScActivity.this.pageXl=0;
                 ScActivity.this.list.clear();
-                mAdapter.notifyDataSetChanged();//刷新列表数据
+                if(mAdapter!=null){
+                    mAdapter.notifyDataSetChanged();//刷新列表数据
+                }
                 http_list();
             }
         });
