@@ -140,7 +140,11 @@ public class SyhzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) page--;
+                        Toast.makeText(SyhzActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -176,10 +180,16 @@ public class SyhzActivity extends BaseActivity implements View.OnClickListener {
 
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
+                                if (page > 1) page--;
                                 Toast.makeText(SyhzActivity.this, jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
+                            Toast.makeText(SyhzActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
