@@ -120,7 +120,8 @@ public class SyhzDetailActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(SyhzDetailActivity.this, "网络错误，加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -180,7 +181,8 @@ public class SyhzDetailActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(SyhzDetailActivity.this, "网络错误，提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
