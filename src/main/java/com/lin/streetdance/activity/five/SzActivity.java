@@ -113,7 +113,8 @@ public class SzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(SzActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
