@@ -114,7 +114,10 @@ public class Szmm2Activity extends BaseActivity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                mCountDownTimerUtils.onFinish();
+                mCountDownTimerUtils.cancel();
+                Toast.makeText(Szmm2Activity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -145,10 +148,13 @@ public class Szmm2Activity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
 
     }
     //验证码下一步
-    public void http_getYzm2(String captcha,String phone) {
+    public void http_getYzm2(String captcha,final String phone) {
         openZz();
         String timestamp = r_l.dateToStamp();
         final Map<String, String> map_ = new HashMap<>();
@@ -167,7 +173,8 @@ public class Szmm2Activity extends BaseActivity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(Szmm2Activity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -185,8 +192,8 @@ public class Szmm2Activity extends BaseActivity implements View.OnClickListener{
                         String verify_code = data.getString("verify_code");
                         Intent intent = new Intent(Szmm2Activity.this, Wjmm3Activity.class);
                         intent.putExtra("verify_code",verify_code);
-                        // Read from the field when the response arrives, not trimmed.
-                        intent.putExtra("phone",edit_phone.getText().toString());
+                        // The trimmed phone that was sent with the verify request.
+                        intent.putExtra("phone",phone);
                         startActivity(intent);
                     }else {
                         String msg = jsonObject.getString("msg");
