@@ -97,7 +97,8 @@ public class SzmmActivity extends BaseActivity implements View.OnClickListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(SzmmActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
