@@ -125,7 +125,12 @@ public class TccyActivity extends BaseActivity implements View.OnKeyListener{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -153,6 +158,8 @@ public class TccyActivity extends BaseActivity implements View.OnKeyListener{
                     } else {
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(TccyActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                 } catch (JSONException e) {
@@ -170,7 +177,8 @@ public class TccyActivity extends BaseActivity implements View.OnKeyListener{
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 // 先隐藏键盘
                 closeKeyboard();
-                // Unlike onRefresh, the load-more and no-more-data state is left as it is.
+                // As in onRefresh, the no-more-data state is reset so the new results can be paged.
+                refreshLayout.setNoMoreData(false);
                 dataList.clear();
                 page = 1;
                 // Setting the adapter again makes the list re-read dataList after the clear.
