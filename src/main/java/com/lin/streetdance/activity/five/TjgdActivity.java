@@ -46,6 +46,7 @@ public class TjgdActivity extends BaseActivity implements View.OnClickListener {
     Button button_1;
     ImageView image1,image2,image3;
     String path1="",path2="",path3="";
+    String url1="",url2="",url3="";
     String HttpPath="";
     List<String> imageList=new ArrayList<>();
 
@@ -112,6 +113,8 @@ public class TjgdActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(TjgdActivity.this,"提交失败，请检查网络",Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -273,8 +276,10 @@ public class TjgdActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     // The reply body is expected to be JSON with "code" and "data.url". Only a
                     // code of "0" adds the URL to imageList.
-                    if(res.getString("code").equals("0")){
+                    if(res != null && res.getString("code").equals("0")){
                         String url=res.getJSONObject("data").getString("url");
+                        imageList.remove(url1);
+                        url1=url;
                         imageList.add(url);
                     }
                 } catch (JSONException e) {
@@ -292,8 +297,10 @@ public class TjgdActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
-                    if(res.getString("code").equals("0")){
+                    if(res != null && res.getString("code").equals("0")){
                         String url=res.getJSONObject("data").getString("url");
+                        imageList.remove(url2);
+                        url2=url;
                         imageList.add(url);
                     }
                 } catch (JSONException e) {
@@ -311,8 +318,10 @@ public class TjgdActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
-                    if(res.getString("code").equals("0")){
+                    if(res != null && res.getString("code").equals("0")){
                         String url=res.getJSONObject("data").getString("url");
+                        imageList.remove(url3);
+                        url3=url;
                         imageList.add(url);
                     }
                 } catch (JSONException e) {
