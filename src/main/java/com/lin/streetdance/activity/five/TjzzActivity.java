@@ -127,6 +127,8 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(TjzzActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -320,6 +322,10 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 closeZz();
+                if(res==null){
+                    Toast.makeText(TjzzActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     if(res.getString("code").equals("0")){
                         // The reply must carry "data.pic_id" and "data.url". If either is missing,
@@ -344,6 +350,10 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 closeZz();
+                if(res==null){
+                    Toast.makeText(TjzzActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     if(res.getString("code").equals("0")){
                         // The letter upload's pic_id and url fill the lettler fields that
@@ -388,6 +398,8 @@ public class TjzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(TjzzActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
