@@ -118,6 +118,12 @@ public class TzjlActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -155,9 +161,13 @@ public class TzjlActivity extends BaseActivity {
                                     nodata.setVisibility(View.GONE);
                                 }
                             }else{
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                                 Toast.makeText(TzjlActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                             e.printStackTrace();
                         }
                     }
