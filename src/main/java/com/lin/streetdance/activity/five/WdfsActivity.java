@@ -112,6 +112,12 @@ public class WdfsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -148,9 +154,13 @@ public class WdfsActivity extends BaseActivity {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }else{
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                                 Toast.makeText(WdfsActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                             e.printStackTrace();
                         }
                     }
