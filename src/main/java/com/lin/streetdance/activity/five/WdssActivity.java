@@ -76,6 +76,7 @@ public class WdssActivity extends BaseActivity {
         // onStart runs on every return to this screen, so the list is reset to page 1 and
         // reloaded. Changes made in the detail, edit or create screens then show up.
         page = 1;
+        refreshLayout.setNoMoreData(false);
         list.clear();
         // mAdapter is first created here, not in addView. The refresh listener's
         // notifyDataSetChanged relies on onStart having run.
@@ -170,6 +171,17 @@ public class WdssActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if(page>1){
+                            page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if(list.size()==0){
+                            multiple_status_view.showEmpty();
+                        }else{
+                            multiple_status_view.showContent();
+                        }
+                        closeZz();
                     }
 
                     @Override
@@ -210,14 +222,26 @@ public class WdssActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
 
                             }else{
-                                multiple_status_view.showEmpty();
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
+                                if(list.size()==0){
+                                    multiple_status_view.showEmpty();
+                                }else{
+                                    multiple_status_view.showContent();
+                                }
                                 Toast.makeText(WdssActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
-                            // A malformed response shows the empty state instead of leaving the
-                            // loading view up.
-                            multiple_status_view.showEmpty();
+                            // A malformed response shows the empty state when nothing is loaded
+                            // instead of leaving the loading view up.
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
+                            if(list.size()==0){
+                                multiple_status_view.showEmpty();
+                            }else{
+                                multiple_status_view.showContent();
+                            }
                             e.printStackTrace();
                         }
                         // Placed after the try/catch, so it runs on success, on error codes and on
@@ -250,6 +274,7 @@ public class WdssActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(WdssActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
