@@ -109,6 +109,8 @@ public class WdzdActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        closeZz();
+                        Toast.makeText(WdzdActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
 
                     }
                     @Override
@@ -136,10 +138,12 @@ public class WdzdActivity extends BaseActivity implements View.OnClickListener {
                                 }else {
                                     nodata.setVisibility(View.GONE);
                                 }
-                                // The invite heading is only ever set visible here, never hidden.
-                                // With no invites it keeps whatever visibility it already had.
+                                // The invite heading is shown when there are invites and hidden
+                                // when there are none.
                                 if(data2.size()>0){
                                     textview_yqxx.setVisibility(View.VISIBLE);
+                                }else {
+                                    textview_yqxx.setVisibility(View.GONE);
                                 }
 
                                 mAdapter2 = new Wdzd2Adapter(WdzdActivity.this, data2);
