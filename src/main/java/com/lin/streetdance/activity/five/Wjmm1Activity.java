@@ -104,7 +104,12 @@ public class Wjmm1Activity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        closeZz();
+                        if (mCountDownTimerUtils != null) {
+                            mCountDownTimerUtils.onFinish();
+                            mCountDownTimerUtils.cancel();
+                        }
+                        Toast.makeText(Wjmm1Activity.this, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s, int i) {
@@ -133,6 +138,9 @@ public class Wjmm1Activity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
         super.onDestroy();
     }
 
@@ -143,7 +151,7 @@ public class Wjmm1Activity extends BaseActivity implements View.OnClickListener 
     public void http_getYzm2(String captcha) {
         openZz();
         String timestamp = r_l.dateToStamp();
-        HashMap<String, String> map = new HashMap<>();
+        final HashMap<String, String> map = new HashMap<>();
         map.put("phone", edit_phone.getText().toString().trim());
         map.put("type", "4");
         map.put("captcha", captcha);
@@ -158,7 +166,8 @@ public class Wjmm1Activity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        closeZz();
+                        Toast.makeText(Wjmm1Activity.this, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s, int i) {
@@ -176,7 +185,7 @@ public class Wjmm1Activity extends BaseActivity implements View.OnClickListener 
 
                                 Intent it=new Intent(Wjmm1Activity.this,Wjmm2Activity.class);
                                 it.putExtra("verify_code",verifyCode);
-                                it.putExtra("phone", edit_phone.getText().toString());
+                                it.putExtra("phone", map.get("phone"));
                                 startActivity(it);
                             }else {
                                 Toast.makeText(Wjmm1Activity.this, "" + object.getString("msg"), Toast.LENGTH_SHORT).show();
