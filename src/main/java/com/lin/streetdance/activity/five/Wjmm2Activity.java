@@ -88,7 +88,8 @@ public class Wjmm2Activity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        closeZz();
+                        Toast.makeText(Wjmm2Activity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
