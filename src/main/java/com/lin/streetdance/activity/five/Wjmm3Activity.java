@@ -87,7 +87,8 @@ public class Wjmm3Activity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        closeZz();
+                        Toast.makeText(Wjmm3Activity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s, int i) {
