@@ -103,7 +103,8 @@ public class XgjjActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        closeZz();
+                        Toast.makeText(XgjjActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s, int i) {
