@@ -71,15 +71,17 @@ public class XgncActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The counter is refreshed only for 1 to 10 characters. Past 10 the toast repeats
-                // on every edit and the counter keeps its last value. Clearing the field also
-                // leaves the old count showing.
+                // The counter is refreshed only for 0 to 10 characters. Past 10 the toast repeats
+                // on every edit and the counter keeps its last value. Clearing the field shows
+                // "0/10".
                 if (s.toString().length() > 0){
                     if (s.length() <= 10){
                         textview_xx.setText(s.length() + "/10");
                     }else{
                         Toast.makeText(XgncActivity.this,"输入文字字数请小于10个字！",Toast.LENGTH_SHORT).show();
                     }
+                }else{
+                    textview_xx.setText("0/10");
                 }
             }
 
@@ -137,7 +139,8 @@ public class XgncActivity extends BaseActivity implements View.OnClickListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(XgncActivity.this,"网络请求失败，请重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
