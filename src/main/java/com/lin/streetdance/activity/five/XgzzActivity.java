@@ -156,7 +156,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(XgzzActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -209,7 +210,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(XgzzActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -462,7 +464,7 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     // Only code "0" moves on. Any other code, or a missing field, ends the chain
                     // silently after closeZz, and nothing is posted.
-                    if (response.getString("code").equals("0")){
+                    if (response != null && response.getString("code").equals("0")){
                         files_id = response.getJSONObject("data").getString("pic_id");
                         sponsor_avatar = response.getJSONObject("data").getString("url");
                         http_updateFile2();
@@ -490,7 +492,7 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 closeZz();
                 try {
-                    if (response.getString("code").equals("0")){
+                    if (response != null && response.getString("code").equals("0")){
                         lettler_files_id = response.getJSONObject("data").getString("pic_id");
                         lettler = response.getJSONObject("data").getString("url");
                         http_tjzz();
@@ -535,7 +537,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(XgzzActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -591,7 +594,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(XgzzActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -643,7 +647,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(XgzzActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
