@@ -55,8 +55,12 @@ public class YqcyActivity extends BaseActivity implements View.OnKeyListener{
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every onStart, so the current page is requested each time the activity
+        // This runs on every onStart, so the list is reloaded from page 1 each time the activity
         // becomes visible, not only on creation.
+        page=1;
+        refreshLayout.setNoMoreData(false);
+        dataList.clear();
+        mAdapter.notifyDataSetChanged();
         http_cjzd();
     }
 
@@ -120,7 +124,8 @@ public class YqcyActivity extends BaseActivity implements View.OnKeyListener{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        finishFailed();
                     }
 
 
@@ -148,12 +153,21 @@ public class YqcyActivity extends BaseActivity implements View.OnKeyListener{
                                 mAdapter.notifyDataSetChanged();
                             }else {
                                 Toast.makeText(YqcyActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                                finishFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailed();
                         }
                     }
                 });
+    }
+    private void finishFailed(){
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (page>1){
+            page--;
+        }
     }
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -165,6 +179,7 @@ public class YqcyActivity extends BaseActivity implements View.OnKeyListener{
             closeKeyboard();
             dataList.clear();
             page=1;
+            refreshLayout.setNoMoreData(false);
             // Resetting the adapter makes the view drop the cleared rows before the new ones
             // arrive.
             recyclerview.setAdapter(mAdapter);
