@@ -108,7 +108,10 @@ public class ZdjlzrActivity extends BaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page>1) page--;
                     }
 
 
@@ -135,6 +138,9 @@ public class ZdjlzrActivity extends BaseActivity{
                                 mAdapter.notifyDataSetChanged();
                             }else {
                                 Toast.makeText(ZdjlzrActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
+                                if (page>1) page--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
