@@ -246,8 +246,7 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The overlay opened by openZz is closed only here. onError below leaves
-                        // it open.
+                        // The overlay opened by openZz is closed here and in onError below.
                         closeZz();
 
                         try {
@@ -317,7 +316,8 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(ZdzyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -379,7 +379,9 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        button_gz_type.setText("+ 关注");
+                        Toast.makeText(ZdzyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -440,7 +442,9 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        button_gz_type.setText("取消关注");
+                        Toast.makeText(ZdzyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -498,7 +502,8 @@ public class ZdzyActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(ZdzyActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
