@@ -141,6 +141,8 @@ public class ZzDetailsActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(ZzDetailsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -190,6 +192,8 @@ public class ZzDetailsActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(ZzDetailsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -405,6 +409,10 @@ public class ZzDetailsActivity extends BaseActivity implements View.OnClickListe
                 try {
                     // pic_id and url from the upload replace the logo values loaded from the
                     // server. Any code other than "0" ends the chain here.
+                    if (res == null) {
+                        Toast.makeText(ZzDetailsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (res.getString("code").equals("0")) {
                         files_id = res.getJSONObject("data").getString("pic_id");
                         sponsor_avatar = res.getJSONObject("data").getString("url");
@@ -428,6 +436,10 @@ public class ZzDetailsActivity extends BaseActivity implements View.OnClickListe
                 try {
                     // The letter results are stored before submitting, so http_tjzz sends both new
                     // uploads.
+                    if (res == null) {
+                        Toast.makeText(ZzDetailsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (res.getString("code").equals("0")) {
                         lettler_files_id = res.getJSONObject("data").getString("pic_id");
                         lettler = res.getJSONObject("data").getString("url");
@@ -476,6 +488,8 @@ public class ZzDetailsActivity extends BaseActivity implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        Toast.makeText(ZzDetailsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
