@@ -66,6 +66,8 @@ public class ZzglActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStart() {
         super.onStart();
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         dataList.clear();
         mAdapter.notifyDataSetChanged();
         http_cjzd();
@@ -152,6 +154,13 @@ public class ZzglActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        Toast.makeText(ZzglActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -178,6 +187,8 @@ public class ZzglActivity extends BaseActivity implements View.OnClickListener {
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                                 Toast.makeText(ZzglActivity.this, "" + object.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
