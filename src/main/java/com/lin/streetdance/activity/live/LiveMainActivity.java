@@ -213,6 +213,9 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
     List<advert_video_arrBean> dvert_video_arrData = new ArrayList<>();
 
     private ExoMediaSourceHelper mHelper;
+    private VideoView.SimpleOnStateChangeListener adStateListener;
+    private VideoView.SimpleOnStateChangeListener mp4StateListener;
+    private boolean liveDefaultControlAdded;
 
     public static getAllVideoTime mgetAllVideoTime;
 
@@ -248,7 +251,9 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
         // the countdown state and the IM details are fetched again.
         if (guanggao_close) {
             type = "1";
-            startThread();
+            if (thread == null) {
+                startThread();
+            }
             http_InitIM();//进入聊天IM地址
         }
 
@@ -423,7 +428,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
 
 
         //监听视频的状态==监听是否循环播放！
-        videoViewMp4.addOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
+        mp4StateListener = new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 showLog("播放的状态" + new Gson().toJson(dvert_video_arrData));
@@ -435,6 +440,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                     videoPlayPostion++;
                     if (videoPlayPostion < dvert_video_arrData.size()) {
                         if (dvert_video_arrData.get(videoPlayPostion).getShow_advert().equals("1")) {
+                            setGgVideoSeting();
                             startGuangGao();
                         } else {
                             startMp4();
@@ -455,7 +461,8 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                     iv_notLive.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        videoViewMp4.addOnStateChangeListener(mp4StateListener);
         // Sending is triggered by the keyboard action, not by a button.
         et_body.setOnEditorActionListener(new mEditorActionListener());
 
@@ -474,7 +481,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
     private void setGgVideoSeting() {
         mController2 = new StandardVideoController(LiveMainActivity.this);
         // all_advert_time must parse as an integer, or building the ad controls throws.
-        AdControlView adControlView = new AdControlView(this, LiveMainActivity.this, Integer.parseInt(dvert_video_arrData.get(videoPlayPostion).getAll_advert_time()), dvert_video_arrData.get(0).getAdvert_list());
+        AdControlView adControlView = new AdControlView(this, LiveMainActivity.this, Integer.parseInt(dvert_video_arrData.get(videoPlayPostion).getAll_advert_time()), dvert_video_arrData.get(videoPlayPostion).getAdvert_list());
         Log.e("time的时间=总时间", dvert_video_arrData.get(videoPlayPostion).getAll_advert_time());
 
 
@@ -527,13 +534,16 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
             public void onBroadcastPosition(int position) {
                 Log.e("广告播放完成的", "==" + position);
                 // Reports each finished ad by its id.
-                http_add_Video_ggNum(dvert_video_arrData.get(0).getAdvert_list().get(position).getId());
+                http_add_Video_ggNum(dvert_video_arrData.get(videoPlayPostion).getAdvert_list().get(position).getId());
             }
         });
 
         mController2.addControlComponent(adControlView);
         mVideoView.setVideoController(mController2);
-        mVideoView.addOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
+        if (adStateListener != null) {
+            mVideoView.removeOnStateChangeListener(adStateListener);
+        }
+        adStateListener = new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 // This listener is on the ad view. When the joined ads finish, recorded content
@@ -548,7 +558,8 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                     }
                 }
             }
-        });
+        };
+        mVideoView.addOnStateChangeListener(adStateListener);
     }
 
     private void startMp4() {
@@ -570,7 +581,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
         if (mPIPManager.isStartFloatWindow()) {
             mPIPManager.stopFloatWindow();
         } else {
-            mPIPManager.setActClass(VideoDetailsActivity.class);
+            mPIPManager.setActClass(LiveMainActivity.class);
         }
         // Playback starts on its own only on Wi-Fi. Otherwise the user has to start it.
         if (r_l.isWifi(this)) {
@@ -992,7 +1003,10 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
     private void startLiveVideo() {
 
         // Uses the controller created in addView, which already carries the danmaku view.
-        controller.addDefaultControlComponent(competition_name, false);
+        if (!liveDefaultControlAdded) {
+            controller.addDefaultControlComponent(competition_name, false);
+            liveDefaultControlAdded = true;
+        }
         rl_share.setVisibility(View.VISIBLE);
         guanggao_close = true;
 
@@ -1086,14 +1100,14 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                             JSONObject jsonObject_color = jsonObject.getJSONObject("data").getJSONObject("interaction").getJSONObject("color");
 
                             // A colour with status "0" is disabled and gets its disabled artwork.
-                            // Enabled buttons get normal or selected artwork from the next
-                            // colour's status.
+                            // Enabled buttons get selected artwork only for the current
+                            // message colour.
                             if (jsonObject_color.getJSONObject("yellow").getString("status").equals("0")) {
                                 iv_select1.setEnabled(false);
                                 iv_select1.setBackgroundResource(R.mipmap.a171);
                             } else {
                                 iv_select1.setEnabled(true);
-                                if (jsonObject_color.getJSONObject("red").getString("status").equals("0")) {
+                                if (messageColor.equals("#c7a47e")) {
                                     iv_select1.setBackgroundResource(R.mipmap.a157);
                                 } else {
                                     iv_select1.setBackgroundResource(R.mipmap.a166);
@@ -1105,7 +1119,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                                 iv_select2.setBackgroundResource(R.mipmap.a170);
                             } else {
                                 iv_select2.setEnabled(true);
-                                if (jsonObject_color.getJSONObject("blue").getString("status").equals("0")) {
+                                if (messageColor.equals("#c77e7e")) {
                                     iv_select2.setBackgroundResource(R.mipmap.a158);
                                 } else {
                                     iv_select2.setBackgroundResource(R.mipmap.a167);
@@ -1117,7 +1131,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                                 iv_select3.setBackgroundResource(R.mipmap.a165);
                             } else {
                                 iv_select3.setEnabled(true);
-                                if (jsonObject_color.getJSONObject("black").getString("status").equals("0")) {
+                                if (messageColor.equals("#7e96c7")) {
                                     iv_select3.setBackgroundResource(R.mipmap.a159);
                                 } else {
                                     iv_select3.setBackgroundResource(R.mipmap.a168);
@@ -1129,7 +1143,11 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
                                 iv_select4.setBackgroundResource(R.mipmap.a172);
                             } else {
                                 iv_select4.setEnabled(true);
-                                iv_select4.setBackgroundResource(R.mipmap.a160);
+                                if (messageColor.equals("#000000")) {
+                                    iv_select4.setBackgroundResource(R.mipmap.a160);
+                                } else {
+                                    iv_select4.setBackgroundResource(R.mipmap.a169);
+                                }
                             }
 
                         }
@@ -1303,6 +1321,7 @@ public class LiveMainActivity extends BaseActivity2 implements VodControlView.in
         super.onDestroy();
         stopThread();
         EventBus.getDefault().unregister(this);
+        videoViewMp4.removeOnStateChangeListener(mp4StateListener);
         mPIPManager.reset();
         mDanmakuView.release();
     }
