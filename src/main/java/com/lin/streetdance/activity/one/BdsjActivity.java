@@ -132,6 +132,8 @@ public class BdsjActivity extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.post().url(url).addParams("data", data).addParams("sign", sign).addParams("timestamp", timestamp).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
+                Toast.makeText(BdsjActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -230,7 +232,8 @@ public class BdsjActivity extends BaseActivity implements View.OnClickListener {
                 .addParams("timestamp", timestamp).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(BdsjActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -344,7 +347,7 @@ public class BdsjActivity extends BaseActivity implements View.OnClickListener {
         openZz();
         String timestamp = r_l.dateToStamp();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("phone", edit_phone.getText().toString());
+        map.put("phone", edit_phone.getText().toString().trim());
         map.put("type", "6");
 
         String sign = r_l.getKey(new Gson().toJson(map), timestamp, "");
@@ -352,6 +355,10 @@ public class BdsjActivity extends BaseActivity implements View.OnClickListener {
         OkHttpUtils.post().url(url).addParams("data", new Gson().toJson(map)).addParams("sign", sign).addParams("timestamp", timestamp).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
+                mCountDownTimerUtils.onFinish();
+                mCountDownTimerUtils.cancel();
+                Toast.makeText(BdsjActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -385,6 +392,9 @@ public class BdsjActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
 
 
     }
