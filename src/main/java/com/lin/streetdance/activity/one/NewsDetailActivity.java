@@ -821,6 +821,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
                         //网络连接失败
 
                     }
@@ -855,9 +856,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                 mPl_Adapter.notifyDataSetChanged();
                                 image_bq2.setBackgroundResource(R.mipmap.biaoqing);
 
-                                // Adds 1 to flip the parity used by image_bq2 and
+                                // Resets to an odd value, the text mode used by image_bq2 and
                                 // onEventMainThread.
-                                bodyType = bodyType + 1;
+                                bodyType = 1;
 
                                 edit_body2.setFocusable(true);
                                 edit_body2.setFocusableInTouchMode(true);
@@ -946,8 +947,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                                 image_bq2.setBackgroundResource(R.mipmap.biaoqing);
 
-                                // Adds 1 to flip the parity, as in http_PostPl.
-                                bodyType = bodyType + 1;
+                                // Resets to text mode, as in http_PostPl.
+                                bodyType = 1;
                             }
                             Toast.makeText(NewsDetailActivity.this, "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 
