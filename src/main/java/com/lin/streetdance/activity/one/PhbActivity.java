@@ -144,6 +144,7 @@ public class PhbActivity extends BaseActivity implements View.OnClickListener, V
         OkHttpUtils.post().url(url).addParams("data", jsonss).addParams("sign", md5).addParams("timestamp", datatime).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
             }
 
             @Override
@@ -280,6 +281,7 @@ public class PhbActivity extends BaseActivity implements View.OnClickListener, V
     private List<List<List<String>>> options3ItemsID = new ArrayList<>();//三级的ID
     private String countyName;
     private String countyNameID = "";
+    private boolean addresFailed;
 
 
     String shengName = "辽宁省";
@@ -417,6 +419,10 @@ public class PhbActivity extends BaseActivity implements View.OnClickListener, V
             pvOptions.setPicker(options1Items, options2Items, options3Items);
             pvOptions.show();
         } else {
+            if (addresFailed) {
+                addresFailed = false;
+                http_getAddres();
+            }
             Toast.makeText(PhbActivity.this, "数据加载中,请重新点击!", Toast.LENGTH_SHORT).show();
 
         }
@@ -435,7 +441,7 @@ public class PhbActivity extends BaseActivity implements View.OnClickListener, V
         OkHttpUtils.post().url(url).addParams("data", jsonss).addParams("sign", md5).addParams("timestamp", datatime).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                addresFailed = true;
             }
 
             @Override
