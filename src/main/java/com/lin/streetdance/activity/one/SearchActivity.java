@@ -1498,6 +1498,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String key = r_l.getKey(qian, timeStamp, "");
         String encryption = new Gson().toJson(maps);
         final String mURL = AppConfig.URL + "/api/search/searchZixun";
+        final SearchAdapter requestAdapter = mAdapter;
         // The token is read from shared preferences on every request; getString gives null when
         // none is stored.
         OkHttpUtils.post().url(mURL)
@@ -1506,15 +1507,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .addParams("sign", key)
                 .addParams("timestamp", timeStamp)
                 .build().execute(new StringCallback() {
-            // closeZz, finishRefresh and finishLoadMore are only called from onResponse, so a
-            // failed request leaves the list and the refresh indicators as they were.
+            // A failed request leaves the list as it was, closes the overlay and the refresh
+            // indicators, and steps a failed load-more page back.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestAdapter != mAdapter) return;
+                closeZz();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page>1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                // A response to a search whose adapter has since been replaced is dropped.
+                if (requestAdapter != mAdapter) return;
                 // Called before parsing, so it also runs when the body is not valid JSON.
                 closeZz();
                 try {
@@ -1575,6 +1582,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String key = r_l.getKey(qian, timeStamp, "");
         String encryption = new Gson().toJson(maps);
         final String mURL = AppConfig.URL + "/api/search/searchWarband";
+        final SearchAdapter requestAdapter = mAdapter;
         OkHttpUtils.post().url(mURL)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", encryption)
@@ -1583,11 +1591,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestAdapter != mAdapter) return;
+                closeZz();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page>1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestAdapter != mAdapter) return;
                 closeZz();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -1632,6 +1645,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String key = r_l.getKey(qian, timeStamp, "");
         String encryption = new Gson().toJson(maps);
         final String mURL = AppConfig.URL + "/api/search/searchUser";
+        final SearchAdapter requestAdapter = mAdapter;
         OkHttpUtils.post().url(mURL)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", encryption)
@@ -1640,11 +1654,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestAdapter != mAdapter) return;
+                closeZz();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page>1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestAdapter != mAdapter) return;
                 closeZz();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -1688,6 +1707,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String key = r_l.getKey(qian, timeStamp, "");
         String encryption = new Gson().toJson(maps);
         final String mURL = AppConfig.URL + "/api/search/searchVideo";
+        final SearchAdapter requestAdapter = mAdapter;
         OkHttpUtils.post().url(mURL)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", encryption)
@@ -1696,11 +1716,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestAdapter != mAdapter) return;
+                closeZz();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page>1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestAdapter != mAdapter) return;
                 showLog("视频列表"+response);
                 closeZz();
                 try {
@@ -1746,6 +1771,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String key = r_l.getKey(qian, timeStamp, "");
         String encryption = new Gson().toJson(maps);
         final String mURL = AppConfig.URL + "/api/search/searchCompetition";
+        final SearchAdapter requestAdapter = mAdapter;
         OkHttpUtils.post().url(mURL)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", encryption)
@@ -1754,11 +1780,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestAdapter != mAdapter) return;
+                closeZz();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page>1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestAdapter != mAdapter) return;
                 closeZz();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -1802,6 +1833,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String key = r_l.getKey(qian, timeStamp, "");
         String encryption = new Gson().toJson(maps);
         final String mURL = AppConfig.URL + "/api/search/index";
+        final SearchAdapter requestAdapter = mAdapter;
         OkHttpUtils.post().url(mURL)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", encryption)
@@ -1810,11 +1842,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (requestAdapter != mAdapter) return;
+                closeZz();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page>1) page--;
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestAdapter != mAdapter) return;
                 closeZz();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
