@@ -217,7 +217,9 @@ public class VideoActivity extends BaseActivity implements View.OnKeyListener {
                 addParams("sign", sign).addParams("timestamp", timestamp_string).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                closeZz();
             }
 
             @Override
@@ -280,8 +282,8 @@ public class VideoActivity extends BaseActivity implements View.OnKeyListener {
                         list.addAll(newList);
                         refreshLayout.finishRefresh(true);
                         refreshLayout.finishLoadMore(true);
-                        // An empty page marks the end of the list. Only a refresh turns loading
-                        // more back on.
+                        // An empty page marks the end of the list. A refresh, a search or Finish
+                        // turns loading more back on.
                         if (newList.size() == 0) {
 
                             refreshLayout.setNoMoreData(true);
@@ -298,6 +300,8 @@ public class VideoActivity extends BaseActivity implements View.OnKeyListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                 }
                 // Reached after success and also after a JSON parse failure.
                 closeZz();
@@ -402,6 +406,7 @@ public class VideoActivity extends BaseActivity implements View.OnKeyListener {
                 // This is an empty string when no date was picked or after Reset. Otherwise it has
                 // the form yyyy-MM-dd, for example 2020-03-07.
                 date = text_time.getText().toString();
+                refreshLayout.setNoMoreData(false);
                 list.clear();
                 mAdapter.notifyDataSetChanged();
                 page = 1;
@@ -454,6 +459,7 @@ public class VideoActivity extends BaseActivity implements View.OnKeyListener {
 
             if (event.getAction() != KeyEvent.ACTION_UP) return true;
             closeKeyboard();
+            refreshLayout.setNoMoreData(false);
             list.clear();
             page = 1;
             mAdapter.notifyDataSetChanged();
