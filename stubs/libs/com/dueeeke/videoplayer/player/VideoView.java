@@ -201,6 +201,11 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
         mOnStateChangeListeners.add(listener);
     }
 
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
+        mOnStateChangeListeners.clear();
+        mOnStateChangeListeners.add(listener);
+    }
+
     public void removeOnStateChangeListener(OnStateChangeListener listener) {
         mOnStateChangeListeners.remove(listener);
     }

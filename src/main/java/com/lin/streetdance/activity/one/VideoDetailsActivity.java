@@ -161,6 +161,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
 
 
     StandardVideoController controller;
+    VideoView.SimpleOnStateChangeListener videoStateListener;
 
     @Override
     protected void addView() {
@@ -210,7 +211,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
 
 
         videoView.setVideoController(controller); //设置控制器
-        videoView.addOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
+        videoStateListener = new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 switch (playState) {
@@ -243,9 +244,13 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
                     case VideoView.STATE_BUFFERING:
                         break;
                     case VideoView.STATE_BUFFERED:
-                        // Every end of buffering rebuilds the danmaku through findViews, which
-                        // releases the previous one first.
-                        http_getBarrage();
+                        // At the end of buffering a prepared danmaku is moved to the video's
+                        // position; otherwise it is built through findViews.
+                        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+                            mDanmakuView.seekTo(videoView.getCurrentPosition());
+                        } else {
+                            http_getBarrage();
+                        }
                         break;
                     case VideoView.STATE_PLAYBACK_COMPLETED:
                         //视频播放完成，刷新简介页
@@ -256,7 +261,8 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
                         break;
                 }
             }
-        });
+        };
+        videoView.addOnStateChangeListener(videoStateListener);
     }
 
 
@@ -435,7 +441,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
         mController2.addControlComponent(adControlView, false);
 
         mVideoView.setVideoController(mController2); //设置控制器
-        mVideoView.addOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
+        mVideoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 //监听VideoView播放状态
@@ -867,8 +873,8 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
                         }
                     });
                 } else {
-                    // Attaches a fresh ad controller and a completion listener to the ad player
-                    // each time this callback runs.
+                    // Attaches a fresh ad controller and replaces the completion listener on the
+                    // ad player each time this callback runs.
                     initGgVideo();
                     showLog("执行次数+0000");
 
@@ -926,8 +932,13 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
         // The main player is released first. Resetting the PIP manager afterwards ends its link to
         // this page.
         videoView.release();
+        videoView.removeOnStateChangeListener(videoStateListener);
         if (mVideoView != null) {
             mVideoView.release();
+        }
+        if (mDanmakuView != null) {
+            mDanmakuView.release();
+            mDanmakuView = null;
         }
         mPIPManager.reset();
     }
