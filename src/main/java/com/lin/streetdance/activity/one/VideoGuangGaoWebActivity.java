@@ -86,8 +86,11 @@ public class VideoGuangGaoWebActivity extends BaseActivity {
             webview1.goBack();// 返回前一个页面
             return true;
         }
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     //上报广告点击
