@@ -83,7 +83,7 @@ public class VideoListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
