@@ -134,6 +134,7 @@ public class VideoOpenActivity extends BaseActivity implements JzvdStdVideo.OnLo
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         relativelayout_zz.setVisibility(View.VISIBLE);
+                        progressBar2.setVisibility(View.VISIBLE);
                         int pro = (int) (100 * progress);
                         textview_jd.setText(pro+"%");
                         progressBar2.setProgress(pro);
@@ -146,7 +147,8 @@ public class VideoOpenActivity extends BaseActivity implements JzvdStdVideo.OnLo
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        relativelayout_zz.setVisibility(View.GONE);
+                        Toast.makeText(VideoOpenActivity.this,"下载失败",Toast.LENGTH_SHORT).show();
                     }
                 });
             }
