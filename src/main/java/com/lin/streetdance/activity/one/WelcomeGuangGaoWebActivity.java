@@ -96,6 +96,9 @@ public class WelcomeGuangGaoWebActivity extends BaseActivity {
             webview1.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();//结束当前页面
         return false;
     }
