@@ -10,9 +10,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lin.streetdance.activity.WelcomeActivity;
 import com.lin.streetdance.activity.one.NewsDetailActivity;
+import com.lin.streetdance.base.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +77,30 @@ public class StartTest extends JobTestBase {
         });
         assertEquals(View.GONE, welcome.findViewById(R.id.cardview_1).getVisibility());
         next(welcome, MainActivity.class);
+    }
+
+    @Test
+    public void whenTheAdRequestFailsTheMainScreenStillOpens() {
+        AppConfig.URL = server.url() + "/unreachable";
+        WelcomeActivity welcome = launch();
+        waitUntil(() -> {
+            advance(100);
+            return shadowOf(welcome).peekNextStartedActivity() != null;
+        });
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenHoldsOneSetOfTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioButton) controller.get().findViewById(R.id.tab_three)).setChecked(true);
+        controller.recreate();
+        MainActivity main = controller.get();
+        waitUntil(() -> main.fragment3.isVisible());
+        assertEquals(5, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_fragment).count());
+        assertFalse(main.fragment1.isVisible() || main.fragment2.isVisible() || main.fragment4.isVisible() || main.fragment5.isVisible());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -113,5 +114,21 @@ public class ProfileTest extends AccountBase {
         pickAndCrop(chbjt, ClipImage2Activity.class);
         waitUntil(chbjt::isFinishing);
         assertNotEquals(back, me().get("back_img").getAsString());
+    }
+
+    @Test
+    public void aFailedBackgroundUploadClosesTheOverlayAndSaysSo() throws Exception {
+        signInWithProfile("13800000001");
+        pictureOnDevice();
+        MyApplication.sharedPreferences.edit().putString("uptoken", server.url() + "/unreachable").commit();
+        String back = me().get("back_img").getAsString();
+        Intent own = new Intent(app(), ChbjtActivity.class).putExtra("image", back).putExtra("type", "1");
+        ChbjtActivity chbjt = Robolectric.buildActivity(ChbjtActivity.class, own).setup().get();
+        click(chbjt, R.id.button_1);
+        pickAndCrop(chbjt, ClipImage2Activity.class);
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ChbjtActivity.dialog_get.isShowing());
+        assertFalse(chbjt.isFinishing());
+        assertEquals(back, me().get("back_img").getAsString());
     }
 }
