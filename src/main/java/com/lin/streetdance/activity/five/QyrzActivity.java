@@ -321,6 +321,8 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
+                Toast.makeText(QyrzActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -483,7 +485,8 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(QyrzActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -492,8 +495,8 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
      * 上传营业执照
      */
     private void http_updateFile1() {
-        // The overlay opened here is closed only in http_qyrz's response handler. It stays up
-        // across all three uploads, and stays up if any step stops early.
+        // The overlay opened here stays up across all three uploads. It is closed when an upload
+        // fails or in http_qyrz's response handler.
         openZz();
         File file = new File(business_license2);
         UploadManager uploadManager = new UploadManager();
@@ -507,10 +510,13 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {
 
-                    if (response.getString("code").equals("0")) {
+                    if (response != null && response.getString("code").equals("0")) {
                         business_license = response.getJSONObject("data").getString("url");
                         http_updateFile2();
 
+                    } else {
+                        closeZz();
+                        Toast.makeText(QyrzActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
@@ -528,10 +534,13 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {
 
-                    if (response.getString("code").equals("0")) {
+                    if (response != null && response.getString("code").equals("0")) {
                         business_letter = response.getJSONObject("data").getString("url");
                         http_updateFile3();
 
+                    } else {
+                        closeZz();
+                        Toast.makeText(QyrzActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
@@ -549,13 +558,16 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {
 
-                    if (response.getString("code").equals("0")) {
+                    if (response != null && response.getString("code").equals("0")) {
                         // From here on company_pic holds the uploaded URL rather than the local
                         // path, so the submit step sends URLs for all three images. If this step
                         // is re-entered, the URL would be opened as a File.
                         company_pic = response.getJSONObject("data").getString("url");
                         http_qyrz();
 
+                    } else {
+                        closeZz();
+                        Toast.makeText(QyrzActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
@@ -633,7 +645,8 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(QyrzActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
