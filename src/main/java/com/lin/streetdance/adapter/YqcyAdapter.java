@@ -110,7 +110,8 @@ public class YqcyAdapter extends RecyclerView.Adapter<YqcyAdapter.MyViewHolder>{
         OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", data).addParams("sign", sign).addParams("timestamp", timestamp).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
+                Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
