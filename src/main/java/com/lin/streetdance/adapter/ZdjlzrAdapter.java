@@ -115,7 +115,7 @@ public class ZdjlzrAdapter extends RecyclerView.Adapter<ZdjlzrAdapter.MyViewHold
 
     /**
      * Posts the set-position request for one member. The loading dialog opens first and is closed
-     * when a response arrives.
+     * when a response or an error arrives.
      */
     public void http(String id) {
         openZz();
@@ -140,7 +140,8 @@ public class ZdjlzrAdapter extends RecyclerView.Adapter<ZdjlzrAdapter.MyViewHold
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
