@@ -432,6 +432,10 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
         uploadManager.put(file, System.currentTimeMillis() + "" + "like" + ".mp4", MyApplication.sharedPreferences.getString("uptoken", null), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
+                if (res == null) {
+                    Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // The upload response must carry data.pic_id and data.url. These become
                     // video_id and video_url for addChallenge. If either is missing, a
