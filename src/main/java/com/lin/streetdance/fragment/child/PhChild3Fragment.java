@@ -369,7 +369,7 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                 addParams("timestamp", timestamp).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
             }
 
             @Override
@@ -435,7 +435,7 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                 addParams("timestamp", timestamp).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
             }
 
             @Override
