@@ -182,7 +182,7 @@ public class Select3Fragment extends BaseFragment implements View.OnClickListene
                         try {
                             // Only code "0" posts an event. Any other code leaves Avatar unchanged
                             // and posts nothing.
-                            if (response.getString("code").equals("0")) {
+                            if (response != null && response.getString("code").equals("0")) {
                                 //上传头像成功
                                 JSONObject mJSONObject = response.getJSONObject("data");
                                 Avatar = mJSONObject.getString("url");
