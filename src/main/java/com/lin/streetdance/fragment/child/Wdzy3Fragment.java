@@ -90,7 +90,7 @@ public class Wdzy3Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
 
                     }
 
