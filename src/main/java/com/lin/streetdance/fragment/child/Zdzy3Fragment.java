@@ -95,6 +95,7 @@ public class Zdzy3Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeZz();
                     }
 
                     @Override
