@@ -79,16 +79,18 @@ public class ShouYeWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through page history while there is any. Otherwise, and for every other key,
-        // the activity finishes.
+        // Back steps through page history while there is any, and otherwise finishes the
+        // activity. Every other key gets the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webview1.canGoBack()) {
             webview1.goBack();
             return true;
 
         }
-        finish();
-
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     //广告点击量
