@@ -118,6 +118,11 @@ public class Gkls1Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int i) {
