@@ -149,6 +149,11 @@ public class Gkls2Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         closeZz();
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int i) {
