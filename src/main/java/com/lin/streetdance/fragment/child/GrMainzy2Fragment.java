@@ -159,7 +159,11 @@ public class GrMainzy2Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
