@@ -424,6 +424,15 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
+                        try {
+                            closeZz();
+                        } catch (Exception e1) {
+                        }
                     }
 
                     @Override
