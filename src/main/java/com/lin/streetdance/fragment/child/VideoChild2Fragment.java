@@ -503,9 +503,9 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
                             edpandahblelistview1.expandGroup(i);
                         }
                         image_bq2.setBackgroundResource(R.mipmap.biaoqing);
-                        // Advances the emoji-toggle counter together with resetting the icon to
-                        // the emoji image.
-                        bodyType++;
+                        // Resets the emoji-toggle counter to an odd value, the text mode that
+                        // matches the emoji image set on the icon.
+                        bodyType = 1;
                         edit_body2.setFocusable(true);
                         edit_body2.setFocusableInTouchMode(true);
                         edit_body2.requestFocus();
@@ -589,7 +589,7 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
                         relativelayout_dibu.setVisibility(View.VISIBLE);
                         closeKeyboard();
                         image_bq2.setBackgroundResource(R.mipmap.biaoqing);
-                        bodyType++;
+                        bodyType = 1;
                         // The reply is added to listData as well, so the open second-level panel
                         // shows it. mPlAdapter is still null if no second-level panel was ever
                         // opened.
