@@ -137,9 +137,13 @@ public class Zdzy2Fragment extends BaseFragment {
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
-                    // Failures are dropped with no message.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
