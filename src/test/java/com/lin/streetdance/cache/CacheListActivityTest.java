@@ -240,4 +240,26 @@ public class CacheListActivityTest extends JobTestBase {
         tap(a.findViewById(R.id.relativelayout_pause_all));
         assertEquals("没有可以操作的任务列表", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void deletingARowWhileAllArePausedLeavesTheRestPaused() throws Exception {
+        hold = true;
+        addDownload("2", "街舞初赛", slow + "video.mp4?v=2");
+        addDownload("3", "街舞复赛", slow + "video.mp4?v=3");
+        waitUntil(() -> tasks().size() == 2 && tasks().get(0).getState() == 4 && tasks().get(1).getState() == 4);
+        open();
+        tap(a.findViewById(R.id.relativelayout_pause_all));
+        tap(a.findViewById(R.id.relativelayout_pause_all));
+        assertEquals("全部开始", text(R.id.textview_start_pause));
+        waitUntil(() -> tasks().get(0).getState() == 2 && tasks().get(1).getState() == 2);
+
+        a.findViewById(R.id.textview1).performClick();
+        row(0).findViewById(R.id.image1).performClick();
+        tap(a.findViewById(R.id.textview_delete_All));
+        waitUntil(() -> tasks().size() == 1);
+        Thread.sleep(1000);
+        waitUntil(() -> true);
+        assertEquals(2, tasks().get(0).getState());
+        assertEquals("全部开始", text(R.id.textview_start_pause));
+    }
 }
