@@ -174,13 +174,7 @@ public class WdssActivity extends BaseActivity {
                         if(page>1){
                             page--;
                         }
-                        refreshLayout.finishRefresh(false);
-                        refreshLayout.finishLoadMore(false);
-                        if(list.size()==0){
-                            multiple_status_view.showEmpty();
-                        }else{
-                            multiple_status_view.showContent();
-                        }
+                        loadFailed();
                         closeZz();
                     }
 
@@ -222,26 +216,14 @@ public class WdssActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
 
                             }else{
-                                refreshLayout.finishRefresh(false);
-                                refreshLayout.finishLoadMore(false);
-                                if(list.size()==0){
-                                    multiple_status_view.showEmpty();
-                                }else{
-                                    multiple_status_view.showContent();
-                                }
+                                loadFailed();
                                 Toast.makeText(WdssActivity.this,""+jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                             }
 
                         } catch (JSONException e) {
                             // A malformed response shows the empty state when nothing is loaded
                             // instead of leaving the loading view up.
-                            refreshLayout.finishRefresh(false);
-                            refreshLayout.finishLoadMore(false);
-                            if(list.size()==0){
-                                multiple_status_view.showEmpty();
-                            }else{
-                                multiple_status_view.showContent();
-                            }
+                            loadFailed();
                             e.printStackTrace();
                         }
                         // Placed after the try/catch, so it runs on success, on error codes and on
@@ -249,6 +231,17 @@ public class WdssActivity extends BaseActivity {
                         closeZz();
                     }
                 });
+    }
+
+    /** Ends the refresh and load-more spinners and shows the empty view only when nothing is loaded. */
+    private void loadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if(list.size()==0){
+            multiple_status_view.showEmpty();
+        }else{
+            multiple_status_view.showContent();
+        }
     }
     /**
      * The map holds one fixed pair, so nothing user-specific is sent besides the User-Token
