@@ -224,7 +224,7 @@ public class EditZdActivity extends BaseActivity implements View.OnClickListener
                                 break;
                             }
 
-                            if (edit_1.getText().toString().trim().length() > 0) {
+                            if (edit_4.getText().toString().trim().length() > 0) {
                                 http_cjzd();
                             } else {
                                 Toast.makeText(this, "请输入战队简介...", Toast.LENGTH_SHORT).show();
