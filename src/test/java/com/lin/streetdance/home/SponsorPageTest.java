@@ -29,8 +29,8 @@ public class SponsorPageTest extends JobTestBase {
         ZzxDetalisActivity page = open("1");
         assertEquals("动感饮料", ((TextView) page.findViewById(R.id.textview1)).getText().toString());
         WebView web = page.findViewById(R.id.webview1);
-        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertEquals("<p>动感饮料，为每一位舞者加油。</p>", shadowOf(web).getLastLoadData().data);
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>动感饮料，为每一位舞者加油。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         java.lang.reflect.Field url = ZzxDetalisActivity.class.getDeclaredField("shareUrl");
         url.setAccessible(true);

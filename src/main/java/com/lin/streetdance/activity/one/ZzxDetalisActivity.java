@@ -102,7 +102,7 @@ public class ZzxDetalisActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class ZzxDetalisActivity extends BaseActivity implements View.OnClickList
                                 r_l.startLogin(ZzxDetalisActivity.this);
                             }
                             if (jsonObject.getString("code").equals("0")) {
-                                webview1.loadData(jsonObject.getJSONObject("data").getJSONObject("info").getString("content"), "text/html", "UTF-8");
+                                webview1.loadDataWithBaseURL(null, jsonObject.getJSONObject("data").getJSONObject("info").getString("content"), "text/html", "UTF-8", null);
 
                                 shareImage = jsonObject.getJSONObject("data").getJSONObject("info").getString("sponsor_avatar");
                                 shareID = jsonObject.getJSONObject("data").getJSONObject("info").getString("id");
