@@ -16,17 +16,23 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 public class CacheAdapter extends BaseQuickAdapter<CacheAdapterBean, BaseViewHolder> {
     TextView text1;
+    private final Set<String> startedUrls = new HashSet<>();
     public CacheAdapter(int layoutResId, @Nullable List<CacheAdapterBean> data) {
         super(layoutResId, data);
     }
     @Override
     protected void convert(BaseViewHolder helper, CacheAdapterBean item) {
         text1=helper.getView(R.id.text1);
+        if (!startedUrls.add(item.getVideoUrl())) {
+            return;
+        }
         File file= null;
         try {
             file= createMp4File(mContext);
@@ -39,7 +45,7 @@ public class CacheAdapter extends BaseQuickAdapter<CacheAdapterBean, BaseViewHol
     }
     /**
      * Builds a name like MP4_yyyyMMdd_HHmmss_num_N.mp4, with N from 0 to 99. Two calls in the same
-     * second get the same name with a chance of 1 in 100, and then the existing file is returned.
+     * second draw a new N until the name is not already taken on disk.
      */
     public static File createMp4File(Context context) throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -47,6 +53,9 @@ public class CacheAdapter extends BaseQuickAdapter<CacheAdapterBean, BaseViewHol
         String imageFileName = "MP4_" + timeStamp ;
         File mp4 = TakePhotoUtils.getOwnCacheDirectory(context, "a_jiewu_mp4");
         File image = new File(mp4.getPath(), imageFileName + "_num_"+random.nextInt(100) + ".mp4");
+        while (image.exists()) {
+            image = new File(mp4.getPath(), imageFileName + "_num_"+random.nextInt(100) + ".mp4");
+        }
         // A failed createNewFile is swallowed, so the returned path may not exist on disk.
         if (!image.exists()){
             try{
