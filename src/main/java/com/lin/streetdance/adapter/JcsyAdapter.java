@@ -313,11 +313,15 @@ public class JcsyAdapter extends RecyclerView.Adapter<JcsyAdapter.MyViewHolder>{
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                                dialogMore.dismiss();
                             }
 
                             @Override
                             public void onResponse(File response, int id) {
+                                Toast.makeText(mContext, "下载完成", Toast.LENGTH_SHORT).show();
+                                dialogMore.dismiss();
+                                dialog_lookImage.dismiss();
                                 // 通知媒体库扫描新文件
                                 MediaScannerConnection.scanFile(mContext, new String[]{
                                                 response.getPath()},
@@ -330,15 +334,7 @@ public class JcsyAdapter extends RecyclerView.Adapter<JcsyAdapter.MyViewHolder>{
 
                             @Override
                             public void inProgress(float progress, long total, int id) {
-
-                                // progress runs from 0 to 1. Truncation means only a full download
-                                // reaches 100 (0.999 gives 99), so the toast and the dismissal of
-                                // both dialogs happen once the download completes.
-                                if ((int)(progress*100)==100) {
-                                    Toast.makeText(mContext, "下载完成", Toast.LENGTH_SHORT).show();
-                                    dialogMore.dismiss();
-                                    dialog_lookImage.dismiss();
-                                }
+                                // Completion is reported in onResponse, not here.
                             }
 
                         });
