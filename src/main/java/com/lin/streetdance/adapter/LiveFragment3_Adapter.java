@@ -1,5 +1,6 @@
 package com.lin.streetdance.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,9 @@ public class LiveFragment3_Adapter extends BaseQuickAdapter<Live3FragmentBean, B
         LinearLayout ll_login=helper.getView(R.id.ll_login);
         TextView tvLogin=helper.getView(R.id.tv_login);
         TextView tvMaohao=helper.getView(R.id.tv_maohao);
+        if (tvMaohao.getTag(R.id.tv_maohao)==null){
+            tvMaohao.setTag(R.id.tv_maohao, tvMaohao.getTextColors());
+        }
         ExpressionTextView tvBody=helper.getView(R.id.tv_body);
         ExpressionTextView tvName=helper.getView(R.id.tv_name);
         // Logs the whole item as JSON on every bind.
@@ -53,7 +57,7 @@ public class LiveFragment3_Adapter extends BaseQuickAdapter<Live3FragmentBean, B
             tvBody.setTextColor(Color.parseColor(messageColor));
             tvName.setTextColor(Color.parseColor(messageColor));
 
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -105,7 +109,8 @@ public class LiveFragment3_Adapter extends BaseQuickAdapter<Live3FragmentBean, B
             } else {
                 // Any other category, including an empty one, hides the badge. The name keeps
                 // messageColor.
-                ivVipType.setVisibility(View.GONE);}
+                ivVipType.setVisibility(View.GONE);
+                tvMaohao.setTextColor((ColorStateList) tvMaohao.getTag(R.id.tv_maohao));}
 
         } catch (JSONException e) {
             e.printStackTrace();
