@@ -92,10 +92,9 @@ public class LiveFragment5_Adapter extends BaseQuickAdapter<LiveFragment5_Adapte
                     for (int i = 0; i < item.getOption().size(); i++) {
                         if (item.getOption().get(i).isXz()) {
                             answer = true;
-                            // The position comes from the holder at click time, not bind time. It
-                            // is -1 when the holder is no longer bound, and the callback indexes
-                            // list with it.
-                            http_detailis(guess_id, item.getId(), item.getOption().get(i).getSelect(), helper.getAdapterPosition());//第一个参数竞猜id，第二个参数题目id，第三个参数答案id
+                            // The position is the item's index in list at click time. The
+                            // request resolves the item from it before sending.
+                            http_detailis(guess_id, item.getId(), item.getOption().get(i).getSelect(), list.indexOf(item));//第一个参数竞猜id，第二个参数题目id，第三个参数答案id
                             break;
                         }
                     }
@@ -229,6 +228,7 @@ public class LiveFragment5_Adapter extends BaseQuickAdapter<LiveFragment5_Adapte
         String sign = r_l.getKey(new Gson().toJson(data), timestamp, "");
         String productJson = new Gson().toJson(data);
         String url = AppConfig.URL + "/api/Competitionlives/answer";
+        final LiveFragment5_AdapterBean bean = position >= 0 && position < list.size() ? list.get(position) : null;
 
         Timber.e("回答参数" + productJson);
         OkHttpUtils.post().url(url)
@@ -260,13 +260,13 @@ public class LiveFragment5_Adapter extends BaseQuickAdapter<LiveFragment5_Adapte
                             // JSONException. That is caught below, leaving earlier options updated
                             // and can_answer unchanged.
                             if(jSONObject.getString("code").equals("0")){
-
-                                for (int j = 0; j < list.get(position).getOption().size(); j++) {
-                                    list.get(position).getOption().get(j).setRate(jSONObject.getJSONObject("data").getJSONObject("answer_rata").getString(list.get(position).getOption().get(j).getSelect())+"");
+                                if (bean == null) return;
+                                for (int j = 0; j < bean.getOption().size(); j++) {
+                                    bean.getOption().get(j).setRate(jSONObject.getJSONObject("data").getJSONObject("answer_rata").getString(bean.getOption().get(j).getSelect())+"");
                                 }
 //                            按钮变灰色
-                                list.get(position).setCan_answer("0");
-                                list.get(position).setAnswer("0");
+                                bean.setCan_answer("0");
+                                bean.setAnswer("0");
                                 notifyDataSetChanged();
                             }else{
                                 // Any other code shows the server's msg.
