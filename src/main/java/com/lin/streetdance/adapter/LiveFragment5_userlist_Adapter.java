@@ -42,6 +42,8 @@ public class LiveFragment5_userlist_Adapter extends BaseQuickAdapter<win_userBea
         if (helper.getLayoutPosition() > 0) {
             //不是第一个
             ll1.setVisibility(View.GONE);
+        } else {
+            ll1.setVisibility(View.VISIBLE);
         }
     }
 
