@@ -68,7 +68,7 @@ public class Main2Adapter extends RecyclerView.Adapter<Main2Adapter.MyViewHolder
                 public void onClick(View view) {
                     // A null show does nothing, "0" shows a toast, and any other value opens the
                     // sponsor detail.
-                    if (data.get(position).getSponsor_info().getShow() != null) {
+                    if (data.get(position).getSponsor_info() != null && data.get(position).getSponsor_info().getShow() != null) {
 
                         if (data.get(position).getSponsor_info().getShow().equals("0")) {
                             Toast.makeText(mContext, "赞助商主页未开启", Toast.LENGTH_SHORT).show();
