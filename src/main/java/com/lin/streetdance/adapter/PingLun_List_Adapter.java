@@ -151,6 +151,8 @@ public class PingLun_List_Adapter extends BaseExpandableListAdapter {
         Glide.with(context).load(data.get(groupPosition).getComment_user_info().getAvatar()).apply(options).into(holder.image1);
 
         // An empty vip value skips both the frame and the authentication badge.
+        holder.image_xk.setVisibility(View.GONE);
+        holder.image_rz.setVisibility(View.GONE);
         if (data.get(groupPosition).getComment_user_info().getVip().length() > 0) {
             if (data.get(groupPosition).getComment_user_info().getVip().equals("1")) {
                 holder.image_xk.setVisibility(View.VISIBLE);
@@ -371,8 +373,8 @@ public class PingLun_List_Adapter extends BaseExpandableListAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The loading dialog is closed on failure too, without any message.
                         closeZz();
+                        Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -446,12 +448,14 @@ public class PingLun_List_Adapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Does nothing if no dialog was created or it is already hidden.
+     * Dismisses nothing if no dialog was created or it is already hidden, and always clears the
+     * stored dialog.
      */
     public void closeZz() {
         if (dialog_get != null && dialog_get.isShowing()) {
             dialog_get.dismiss();
         }
+        dialog_get = null;
     }
 
     public <T> List<T> toJson(JSONArray json, Class<T> clazz) throws JSONException {
