@@ -122,6 +122,8 @@ public class Pl_Adapter extends BaseExpandableListAdapter {
         RequestOptions requestOptions = RequestOptions.circleCropTransform();
         Glide.with(context).load(data.get(groupPosition).getComment_user_info().getAvatar()).apply(requestOptions).into(view_holder.image1);
 
+        view_holder.image_xk.setVisibility(View.GONE);
+        view_holder.image_rz.setVisibility(View.GONE);
         // An empty vip string skips both the frame and the authentication badge.
         if (data.get(groupPosition).getComment_user_info().getVip().length() > 0) {
             if (data.get(groupPosition).getComment_user_info().getVip().equals("1")) {
@@ -266,6 +268,7 @@ public class Pl_Adapter extends BaseExpandableListAdapter {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         closeZz();
+                        Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -353,7 +356,7 @@ public class Pl_Adapter extends BaseExpandableListAdapter {
 
     /**
      * Static, so it holds only the most recently opened dialog across all adapter instances.
-     * closeZz dismisses that one.
+     * closeZz dismisses that one and clears the field.
      */
     public static AlertDialog dialog_get;
 
@@ -396,6 +399,7 @@ public class Pl_Adapter extends BaseExpandableListAdapter {
                 dialog_get.dismiss();
             }
         }
+        dialog_get = null;
     }
 
     /**
