@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -104,6 +105,8 @@ public class Pl_ErJi_Adapter extends BaseQuickAdapter<Back_comment_list, BaseVie
 
         // The frame and badge logic runs only when vip is non-empty. The authentication badge is
         // therefore checked only inside this block.
+        image_xk.setVisibility(View.GONE);
+        image_rz.setVisibility(View.GONE);
         if (item.getComment_user_info().getVip() != null && item.getComment_user_info().getVip().length()>0){
 
             if (item.getComment_user_info().getVip().equals("1")){
@@ -252,10 +255,10 @@ public class Pl_ErJi_Adapter extends BaseQuickAdapter<Back_comment_list, BaseVie
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
-                    // Failures are ignored; counts and icons keep their current values.
+                    // On failure counts and icons keep their current values.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
