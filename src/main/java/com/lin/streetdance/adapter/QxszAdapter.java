@@ -103,8 +103,8 @@ public class QxszAdapter extends RecyclerView.Adapter<QxszAdapter.MyViewHolder> 
     }
 
     /**
-     * Holds the last radio choice and is shared by every dialog this adapter opens. It stays ""
-     * until a radio button is checked. showSf's parameter shadows it, hence QxszAdapter.this.type.
+     * Holds the last radio choice and is shared by every dialog this adapter opens. Each showSf
+     * seeds it with the member's current code. showSf's parameter shadows it, hence QxszAdapter.this.type.
      */
     String type = "";//设置职位
 
@@ -112,6 +112,7 @@ public class QxszAdapter extends RecyclerView.Adapter<QxszAdapter.MyViewHolder> 
     AlertDialog dialog_out_class2;
 
     public void showSf(final String id, final String type, final int position, String curr_type){
+        QxszAdapter.this.type = type;
         View view = View.inflate(mContext, R.layout.qxszadapter_dialog,null);
         TextView textview1  = view.findViewById(R.id.textview1);
 
@@ -170,7 +171,7 @@ public class QxszAdapter extends RecyclerView.Adapter<QxszAdapter.MyViewHolder> 
 
         // This must run after the listener above is registered. setChecked fires onCheckedChanged,
         // which seeds the shared type with the member's current code. For "3" nothing is checked,
-        // so the field keeps the value from the previous dialog.
+        // so the field keeps the member's own code set at the start of showSf.
         if (type.equals("0")){
             textview1.setText("当前职位: 队员");
             radiobutton3.setChecked(true);
@@ -233,7 +234,8 @@ public class QxszAdapter extends RecyclerView.Adapter<QxszAdapter.MyViewHolder> 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(mContext, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
