@@ -38,9 +38,11 @@ public class RlAdapter extends BaseQuickAdapter<RlAdapterBean, BaseViewHolder> {
             relativelayout_bk.setBackgroundResource(R.drawable.button_bk_hui_0);
         }else {
             text1.setText(""+item.getDateText());
-            // A cc of "0" sets no count text, so text2 keeps its previous content.
+            // A cc of "0" clears the count text.
             if (!item.getCc().equals("0")){
                 text2.setText(item.getCc()+"场");
+            }else {
+                text2.setText("");
             }
 
 
