@@ -70,6 +70,11 @@ public class ScAdapter extends BaseQuickAdapter<Data,BaseViewHolder> {
         relativeLayout3 = helper.getView(R.id.relativelayout_3);
         relativeLayout4 = helper.getView(R.id.relativelayout_4);
         relativeLayout5 = helper.getView(R.id.relativelayout_5);
+        relativeLayout1.setVisibility(View.GONE);
+        relativeLayout2.setVisibility(View.GONE);
+        relativeLayout3.setVisibility(View.GONE);
+        relativeLayout4.setVisibility(View.GONE);
+        relativeLayout5.setVisibility(View.GONE);
 
         // Status "2" shows only relativelayout_1. The blocks below only act on status "1", so they
         // never override this.
@@ -102,8 +107,8 @@ public class ScAdapter extends BaseQuickAdapter<Data,BaseViewHolder> {
             }
 
         }
-        // Any other status, description or start status changes no visibility; the five layouts
-        // keep their current state.
+        // Any other status, description or start status changes no visibility; all five layouts
+        // stay hidden.
         if (item.getStatusDesc().equals("视频直播")) {
             // 视频直播 with startStatus "1" shows layout 4; with startStatus "2" it shows layout 3.
             if (item.getStatus().equals("1")&&item.getStartStatus().equals("1")){
