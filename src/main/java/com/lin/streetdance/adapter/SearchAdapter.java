@@ -595,16 +595,20 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 holder.textview1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(mContext, LiveMainActivity.class);
-                        intent.putExtra("live_id", data.get(position).getLive_id());
-                        // The live id is passed in the intent and also committed to
-                        // sharedPreferencesLiveID before the activity starts. commit is
-                        // synchronous, so the stored value is in place when LiveMainActivity
-                        // opens.
-                        SharedPreferences.Editor editor = MyApplication.sharedPreferencesLiveID.edit();
-                        editor.putString("live_id", data.get(position).getLive_id());
-                        editor.commit();
-                        mContext.startActivity(intent);
+                        if ((data.get(position).getLive_id().length() > 0) && (!data.get(position).getLive_id().equals("0"))) {
+                            Intent intent = new Intent(mContext, LiveMainActivity.class);
+                            intent.putExtra("live_id", data.get(position).getLive_id());
+                            // The live id is passed in the intent and also committed to
+                            // sharedPreferencesLiveID before the activity starts. commit is
+                            // synchronous, so the stored value is in place when LiveMainActivity
+                            // opens.
+                            SharedPreferences.Editor editor = MyApplication.sharedPreferencesLiveID.edit();
+                            editor.putString("live_id", data.get(position).getLive_id());
+                            editor.commit();
+                            mContext.startActivity(intent);
+                        } else {
+                            Toast.makeText(mContext, "没有找到赛事信息", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
@@ -1102,6 +1106,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(response);
+                            if (jsonObject.getString("code").equals(AppConfig.OUT_APP_CODE)) {
+                                r_l.startLogin(mContext);
+                            }
                             if (jsonObject.getString("code").equals("0")) {
                                 // Setting follow to "0" makes the next bind show "+ 关注" and makes
                                 // the next tap send http_Focus.
