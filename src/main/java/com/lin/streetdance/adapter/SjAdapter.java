@@ -66,8 +66,8 @@ public class SjAdapter extends BaseQuickAdapter<ProjectDataBean, BaseViewHolder>
      */
     AlertDialog dialog_lookImage;
     /**
-     * Shared by every row and flipped on each "more" click. Even means expanded, odd means
-     * collapsed. Starting at 1, the first click makes it 2, which expands.
+     * Not read by the toggle. Each row keeps its own expanded state in the tag of its "more"
+     * view, which every bind resets to collapsed.
      */
     int upAndDownType=1;
     @Override
@@ -101,6 +101,7 @@ public class SjAdapter extends BaseQuickAdapter<ProjectDataBean, BaseViewHolder>
         Glide.with(mContext).load(R.mipmap.a1999).into(image_jiantou);
         // The toggle only appears when the first inner list has more than 10 entries. That is the
         // same case in which the count was capped.
+        relativeMore.setTag(Boolean.FALSE);
         if(item.getAudition_data_lie().size()>0 && item.getAudition_data_lie().get(0).size()>10) {
             relativeMore.setVisibility(View.VISIBLE);
         }else {
@@ -111,8 +112,9 @@ public class SjAdapter extends BaseQuickAdapter<ProjectDataBean, BaseViewHolder>
             public void onClick(View v) {
                 // Both branches rebuild the inner adapter instead of notifying the existing one,
                 // because the count is passed only through the constructor.
-                upAndDownType=upAndDownType+1;
-                if(upAndDownType%2==0){
+                boolean expand=!Boolean.TRUE.equals(relativeMore.getTag());
+                relativeMore.setTag(expand);
+                if(expand){
                     Glide.with(mContext).load(R.mipmap.a2000).into(image_jiantou);
                     if(item.getAudition_data_lie().size()>0) {
                         // The full length is used only above 2. Otherwise size keeps its previous
@@ -210,6 +212,8 @@ public class SjAdapter extends BaseQuickAdapter<ProjectDataBean, BaseViewHolder>
                                         {
                                             @Override
                                             public void onResponse(File response, int id) {
+                                                Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
+                                                dialogMore.dismiss();
 
                                                 //sd卡刷新
                                                 MediaScannerConnection.scanFile(mContext, new String[]{response.getPath()}, new String[]{"image/jpeg"},
@@ -225,19 +229,15 @@ public class SjAdapter extends BaseQuickAdapter<ProjectDataBean, BaseViewHolder>
                                             public void inProgress(float progress, long total, int id) {
                                                 //下载进度
                                                 int pro = (int) (progress * 100);
-                                                // The cast truncates, so only a progress of exactly
-                                                // 1.0 counts as done. For example, 0.999 gives 99,
-                                                // and no toast is shown.
-                                                if (pro == 100) {
-                                                    Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
-                                                    dialogMore.dismiss();
-                                                }
+                                                // Completion is reported in onResponse, not here.
                                             }
 
-                                            // On failure nothing is shown and the sheet stays
-                                            // open.
+                                            // On failure a toast is shown and the sheet is
+                                            // closed.
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                                                dialogMore.dismiss();
 
                                             }
                                         });
