@@ -128,10 +128,11 @@ public class TccyAdapter extends RecyclerView.Adapter<TccyAdapter.MyViewHolder> 
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
-                    // On failure the loading dialog stays up until the user dismisses it.
+                    // On failure the loading dialog is closed and the error message is shown.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        Toast.makeText(mContext, e.getMessage() + "", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -204,6 +205,7 @@ public class TccyAdapter extends RecyclerView.Adapter<TccyAdapter.MyViewHolder> 
         if(dialog_get!=null&&dialog_get.isShowing()){
             dialog_get.dismiss();
         }
+        dialog_get=null;
     }
 
 
