@@ -118,8 +118,8 @@ public class TzjlAdapter extends RecyclerView.Adapter<TzjlAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
 
-                // Passes the position captured at bind time. On success, that position is the row
-                // removed from data.
+                // Passes the position captured at bind time. On success, the row whose id matches
+                // is removed from data.
                 http_tzjl(data.get(position).getId(),position);
 
 
@@ -211,6 +211,7 @@ public class TzjlAdapter extends RecyclerView.Adapter<TzjlAdapter.MyViewHolder> 
         // Posts data, sign and timestamp, with the token saved under "token" sent as the
         // User-Token header.
         String url = AppConfig.URL + "/api/challenge/delChallengeRecord";
+        final String recordId = id;
 
         //网络请求
         OkHttpUtils.post()
@@ -226,7 +227,7 @@ public class TzjlAdapter extends RecyclerView.Adapter<TzjlAdapter.MyViewHolder> 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        Toast.makeText(mContext, "网络错误，删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -240,8 +241,13 @@ public class TzjlAdapter extends RecyclerView.Adapter<TzjlAdapter.MyViewHolder> 
                             // the server's "msg".
                             if (jsonObjects.getString("code").equals("0")) {
 
-                                data.remove(position);
-                                notifyDataSetChanged();
+                                for (int k = 0; k < data.size(); k++) {
+                                    if (recordId.equals(data.get(k).getId())) {
+                                        data.remove(k);
+                                        notifyDataSetChanged();
+                                        break;
+                                    }
+                                }
 
 
                             } else {
