@@ -25,9 +25,8 @@ public class Video_Xs_Adapter extends BaseQuickAdapter<Video_Xs_AdapterBean,  Ba
 
     @Override
     protected void convert(BaseViewHolder helper, Video_Xs_AdapterBean item) {
-        // The "NO." rank comes from a field incremented on every convert call, not from the item's
-        // position in the list.
-        i = i + 1;
+        // The "NO." rank comes from the item's position in the list.
+        i = helper.getLayoutPosition() + 1;
         helper.setText(R.id.text1, "NO." + i).setText(R.id.text2, item.getName());
         RequestOptions options = RequestOptions.circleCropTransform();
 
