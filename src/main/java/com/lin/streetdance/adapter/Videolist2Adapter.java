@@ -32,6 +32,8 @@ public class Videolist2Adapter extends BaseQuickAdapter<video_listBean, BaseView
         if (item.getVideo_name_b().length() == 0) {
             helper.getView(R.id.text2).setVisibility(View.GONE);
 
+        } else {
+            helper.getView(R.id.text2).setVisibility(View.VISIBLE);
         }
 
 
