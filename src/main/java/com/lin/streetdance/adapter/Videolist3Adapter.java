@@ -31,6 +31,8 @@ public class Videolist3Adapter extends BaseQuickAdapter<video_listBean, BaseView
         // An empty second name hides text2. A null name would throw here.
         if(item.getVideo_name_b().length()==0){
             helper.getView(R.id.text2).setVisibility(View.GONE);
+        }else{
+            helper.getView(R.id.text2).setVisibility(View.VISIBLE);
         }
         RelativeLayout relativelayout_bk=helper.getView(R.id.relativelayout_bk);
         TextView text1=helper.getView(R.id.text1);
