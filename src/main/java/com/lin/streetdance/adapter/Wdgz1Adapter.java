@@ -63,12 +63,13 @@ public class Wdgz1Adapter extends RecyclerView.Adapter<Wdgz1Adapter.MyViewHolder
         holder.textview1.setText(data.get(position).getBase64_name());
         holder.textview2.setText(data.get(position).getFans_num()+"粉丝");
 
-        // Badges are only switched to VISIBLE, which relies on the per-position view type keeping
-        // each holder on one row.
+        // Badges are shown or hidden on every bind, so a holder reused for another row is reset.
         if (data.get(position).getVip().equals("1")) {
             holder.image_xk.setVisibility(View.VISIBLE);
             //头像框
             Glide.with(mContext).load(data.get(position).getPhoto_frame()).into(holder.image_xk);
+        } else {
+            holder.image_xk.setVisibility(View.GONE);
         }
         if (data.get(position).getAuthentication_status().equals("1")) {
             holder.image_rz.setVisibility(View.VISIBLE);
@@ -77,6 +78,8 @@ public class Wdgz1Adapter extends RecyclerView.Adapter<Wdgz1Adapter.MyViewHolder
             } else {
                 holder.image_rz.setBackgroundResource(R.mipmap.lanvip);
             }
+        } else {
+            holder.image_rz.setVisibility(View.GONE);
         }
 
         // After a removal, notifyDataSetChanged rebinds every row, so this captured position is
@@ -128,11 +131,12 @@ public class Wdgz1Adapter extends RecyclerView.Adapter<Wdgz1Adapter.MyViewHolder
     }
 
     /**
-     * Unfollows follow_user_id. On code "0" the row at position is dropped. The server's msg is
+     * Unfollows follow_user_id. On code "0" the row that was at position is dropped. The server's msg is
      * shown for every reply that parses.
      */
     public void http_user_qxgz(String follow_user_id, int position) {
         String time_1 = r_l.dateToStamp();
+        final Wdgz1FragmentBean item = this.data.get(position);
         Map<String, String> map = new HashMap<>();
         map.put("follow_user_id", follow_user_id);
 
@@ -168,10 +172,9 @@ public class Wdgz1Adapter extends RecyclerView.Adapter<Wdgz1Adapter.MyViewHolder
                                 r_l.startLogin(mContext);
                             }
                             if (json.getString("code").equals("0")) {
-                                // remove(int) removes by index and shifts later rows up. For
-                                // example, removing index 2 of 5 leaves 4 rows, and the former
-                                // index 3 becomes 2.
-                                Wdgz1Adapter.this.data.remove(position);
+                                // remove(Object) removes the tapped row itself, wherever it now
+                                // sits, and does nothing if it is already gone.
+                                Wdgz1Adapter.this.data.remove(item);
                                 notifyDataSetChanged();
                             }
                             Toast.makeText(mContext, "" + json.getString("msg"), Toast.LENGTH_SHORT).show();
