@@ -153,7 +153,7 @@ public class Zdsq1FragmentAdapter extends RecyclerView.Adapter<Zdsq1FragmentAdap
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
