@@ -107,6 +107,7 @@ public abstract class BaseActivity extends FragmentActivity {
         builder.setCancelable(true);
         builder.setView(layout_get);
         builder.setTitle("");
+        closeZz();
         dialog_get = builder.create();
         if (dialog_get != null && !dialog_get.isShowing()) {
             dialog_get.show();
