@@ -88,6 +88,7 @@ public class BaseFragment extends Fragment {
         builder.setCancelable(true);
         builder.setView(layout_get);
         builder.setTitle("");
+        closeZz();
         dialog_get = builder.create();
         if (dialog_get != null && !dialog_get.isShowing()) {
             dialog_get.show();
