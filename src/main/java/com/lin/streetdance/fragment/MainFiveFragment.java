@@ -147,9 +147,10 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
             showLog("名字" + MyApplication.sharedPreferences.getString("base64_name", null));
             textview_fensi.setText(MyApplication.sharedPreferences.getString("fans_num", null));
             textview_gz.setText(MyApplication.sharedPreferences.getString("follow_num", null));
-            // This block only ever makes image_xk and image_rz visible. Hiding them is left to
-            // gengxinView, so a logged-in profile losing its frame or badge keeps showing it until
-            // the view is reset.
+            // Both are hidden first, and this block shows them again where the stored values call
+            // for it.
+            image_xk.setVisibility(View.GONE);
+            image_rz.setVisibility(View.GONE);
             if(MyApplication.sharedPreferences.getString("vip","").length()>0){
                 // The frame is shown only for vip "1", using the stored photo_frame image.
                 if(MyApplication.sharedPreferences.getString("vip","").equals("1")){
@@ -598,7 +599,9 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
                             } else {
                                 // For any code other than "0" or OUT_APP_CODE, the server's msg is
                                 // shown as a toast.
-                                Toast.makeText(getActivity(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -637,6 +640,9 @@ public class MainFiveFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("code").equals("0")) {
