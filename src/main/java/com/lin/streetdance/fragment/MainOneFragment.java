@@ -72,6 +72,7 @@ public class MainOneFragment extends BaseFragment implements View.OnClickListene
         view = View.inflate(getActivity(), R.layout.mainonefragment, null);
 
         // The children must be in the list before addView() sets the adapter, which reads from it.
+        fragmentList.clear();
         fragmentList.add(MainChild1Fragment.newInstance());
         fragmentList.add(MainChild2Fragment.newInstance());
         // initView() must run first, since addView() attaches listeners to the views it finds.
@@ -124,8 +125,10 @@ public class MainOneFragment extends BaseFragment implements View.OnClickListene
         }
         textview_username.setText(MyApplication.sharedPreferences.getString("base64_name", null));
 
-        // Both badges are checked only when "vip" is non-empty. This method only ever makes them
-        // visible; gengxin() hides them.
+        // Both badges are hidden first, then checked only when "vip" is non-empty, where the
+        // stored values show them again.
+        image_xk.setVisibility(View.GONE);
+        image_rz.setVisibility(View.GONE);
         if (MyApplication.sharedPreferences.getString("vip", "").length() > 0) {
             if (MyApplication.sharedPreferences.getString("vip", "").equals("1")) {
                 image_xk.setVisibility(View.VISIBLE);
