@@ -74,6 +74,7 @@ public class Gkls2Fragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         page=1;
+        refreshLayout.setNoMoreData(false);
         list.clear();
         mAdapter=new GklsVideoAdapter(R.layout.gklsvideoadapter_item,list);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -174,9 +175,14 @@ public class Gkls2Fragment extends BaseFragment {
                                     refreshLayout.setNoMoreData(true);
                                 }
                                 mAdapter.notifyDataSetChanged();
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                         }
                         closeZz();
                     }
