@@ -125,6 +125,9 @@ public class GrMainzy1Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -207,6 +210,9 @@ public class GrMainzy1Fragment extends BaseFragment {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= list_sj.size()) {
+                    return;
+                }
                 season = list_sj.get(options1).getSeason();
                 textview_sj.setText(season);
                 http_main();
