@@ -160,9 +160,9 @@ public class GrMainzy3Fragment extends BaseFragment {
                                 textview_3.setText(jsonObject.getJSONObject("data").getString("third_fourth"));
 
 
-                                // Guest entries are appended without clearing list_jb, so a second
-                                // call would repeat them. The adapter is set only when there is at
-                                // least one entry.
+                                // Guest entries replace any earlier ones in list_jb. The adapter
+                                // is set only when there is at least one entry.
+                                list_jb.clear();
                                 if (jsonObject.getJSONObject("data").getJSONArray("guest_data").length() > 0) {
                                     for (int x = 0; x < jsonObject.getJSONObject("data").getJSONArray("guest_data").length(); x++) {
                                         list_jb.add(jsonObject.getJSONObject("data").getJSONArray("guest_data").getString(x));
