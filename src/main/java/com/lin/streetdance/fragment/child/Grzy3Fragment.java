@@ -68,8 +68,8 @@ public class Grzy3Fragment extends BaseFragment {
 
 
     public void http_getDetail() {
-        // openZz is paired with the closeZz at the top of onResponse. That call runs before
-        // parsing, so a JSON failure still reaches it.
+        // openZz is paired with the closeZz in onError and at the top of onResponse. The latter
+        // runs before parsing, so a JSON failure still reaches it.
         openZz();
         String t = r_l.dateToStamp();
 
@@ -92,7 +92,10 @@ public class Grzy3Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
