@@ -180,6 +180,7 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
  */
 static ViewPager viewPager;
     static MyAdapter1 fragmentAdater;
+    long pagerGeneration;
     RelativeLayout relativelayout_gengduo;
     RelativeLayout relativelayout_1;
     RelativeLayout relativelayout_2;
@@ -197,12 +198,17 @@ static ViewPager viewPager;
  * fragmentList and strings, which http_Main_detail2 fills together before it creates this adapter.
  */
 public class MyAdapter1 extends FragmentPagerAdapter {
+    private final long generation = ++pagerGeneration;
     public MyAdapter1(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
     @Override
     public int getCount() {
-        return SupperData.size();
+        return fragmentList.size();
+    }
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
     }
     @Override
     public Fragment getItem(int position) {
@@ -233,6 +239,15 @@ public class MyAdapter1 extends FragmentPagerAdapter {
             http_Main_detail2();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewPager == view.findViewById(R.id.viewPager)) {
+            viewPager = null;
+            fragmentAdater = null;
+        }
     }
 
     /**
@@ -375,6 +390,9 @@ public class MyAdapter1 extends FragmentPagerAdapter {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // The logout code opens login but does not return. The "0" check below
@@ -423,11 +441,15 @@ public class MyAdapter1 extends FragmentPagerAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        page--;
+                        mRefreshLayout.finishLoadMore(false);
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         Log.e("加载更多的信息", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -442,7 +464,9 @@ public class MyAdapter1 extends FragmentPagerAdapter {
                                 JSONObject json1 = json.getJSONObject("information_list");
                                 List<InformationBean> list = toJson(json1.getJSONArray("data"), InformationBean.class);
                                 InformationBeanList.addAll(list);
-                                mAdapter.notifyDataSetChanged();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 // An empty page marks that no more data is available.
                                 if (list.size() == 0) {
                                     mRefreshLayout.setNoMoreData(true);
@@ -482,6 +506,9 @@ public class MyAdapter1 extends FragmentPagerAdapter {
 
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         Log.e("首页字视图1返回", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
