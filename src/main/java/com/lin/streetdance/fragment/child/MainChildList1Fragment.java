@@ -33,10 +33,9 @@ public class MainChildList1Fragment extends BaseFragment {
     Main2Adapter m2Adapter;
     Main3Adapter m3Adapter;
     /**
-     * This field is static, so every instance of this class shares it and reads whichever bean was
-     * set last.
+     * Each instance keeps its own bean, set through setData.
      */
-    public static SupperMainBean mSupperMainBean;
+    public SupperMainBean mSupperMainBean;
     View view;
 
     View view_nodata;
