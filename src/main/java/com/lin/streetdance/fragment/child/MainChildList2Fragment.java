@@ -32,10 +32,9 @@ public class MainChildList2Fragment extends BaseFragment {
     Main2Adapter m2Adapter;
     Main3Adapter m3Adapter;
     /**
-     * This field is static, so all instances of this class share one bean, namely the one passed
-     * to the latest setData call.
+     * Each instance keeps its own bean, set through setData.
      */
-    public static SupperMainBean mSupperMainBean;
+    public SupperMainBean mSupperMainBean;
     View view;
 
     /**
