@@ -33,10 +33,9 @@ public class MainChildList3Fragment extends BaseFragment {
     Main2Adapter m2Adapter;
     Main3Adapter m3Adapter;
     /**
-     * This field is static, so every instance of this class sees the bean from the most recent
-     * setData call.
+     * This field is per instance, so each instance keeps the bean from its own setData call.
      */
-    public static SupperMainBean mSupperMainBean;
+    public SupperMainBean mSupperMainBean;
     View view;
 
     View view_nodata;
