@@ -48,11 +48,10 @@ public class MainChildList4Fragment extends BaseFragment {
     Main7Adapter m7Adapter;
     Main8Adapter m8Adapter;
     /*总数据*/
-    public static SupperMainBean mSupperMainBean;
+    public SupperMainBean mSupperMainBean;
 
     /**
-     * The bean is held in a static field, so this replaces the data for every instance of this
-     * fragment, not just this one.
+     * Each instance keeps and displays the bean given to its own setData call.
      */
     public void setData(SupperMainBean supperMainBean1) {
         mSupperMainBean = supperMainBean1;
@@ -89,9 +88,9 @@ public class MainChildList4Fragment extends BaseFragment {
             }
         }
         // An adapter is still attached when the list is empty.
-        if (mSupperMainBean != null) {
-            // parseInt throws NumberFormatException if the bean's rank type is null or not a whole
-            // number. Any positive value uses Main3Adapter. Values -1 to -7 each get their own
+        if (mSupperMainBean != null && mSupperMainBean.getRank_type() != null) {
+            // A null rank type sets no adapter; parseInt throws NumberFormatException if it is not
+            // a whole number. Any positive value uses Main3Adapter. Values -1 to -7 each get their own
             // adapter, with -3 going to Main7Adapter and -7 to Main8Adapter. For 0 or anything
             // below -7, no adapter or layout manager is set.
             if (Integer.parseInt(mSupperMainBean.getRank_type()) > 0) {
