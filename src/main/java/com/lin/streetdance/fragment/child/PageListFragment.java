@@ -120,6 +120,9 @@ public abstract class PageListFragment<T> extends BaseFragment {
                     public void onError(Call call, Exception e, int i) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -142,6 +145,9 @@ public abstract class PageListFragment<T> extends BaseFragment {
                                 mAdapter.notifyDataSetChanged();
                                 nodata.setVisibility(dataList.size() == 0 ? View.VISIBLE : View.GONE);
                             } else {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 Toast.makeText(getActivity(), "" + jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
