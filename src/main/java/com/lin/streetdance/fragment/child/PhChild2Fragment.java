@@ -130,6 +130,9 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                 if(m1Adapter!=null){
                     m1Adapter.notifyDataSetChanged();
                 }
+                if(m2Adapter!=null){
+                    m2Adapter.notifyDataSetChanged();
+                }
                 http_list1();
                 http_list2();
             }
@@ -213,6 +216,7 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                                         // Switching tabs always restarts from page 1 before the
                                         // new rank_type is requested.
                                         page=1;
+                                        refreshLayout.setNoMoreData(false);
                                         SelectPostion=position;
                                         rank_type=data.get(position).getRank_type();
                                         if(data.get(position).getRank_type().equals("-2")){
@@ -264,10 +268,9 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                                         tab_layout.getTabAt(xz).select();
                                     }
                                 }
-                                // This condition is what triggers the explicit load: either xz is
-                                // 0, or the intent's rank_type extra equals this literal.
-                                // Otherwise loading is left to onTabSelected.
-                                if((getActivity()!= null && "88583680".equals(getActivity().getIntent().getStringExtra("rank_type")))||xz==0){
+                                // This condition is what triggers the explicit load: data is not
+                                // empty and xz is 0. Otherwise loading is left to onTabSelected.
+                                if(!data.isEmpty() && xz==0){
                                     page=1;
                                     rank_type=data.get(xz).getRank_type();
                                     if(data.get(xz).getRank_type().equals("-2")){
@@ -349,7 +352,11 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        if(page>1){
+                            page--;
+                        }
                     }
 
                     @Override
@@ -411,7 +418,8 @@ public class PhChild2Fragment extends BaseFragment implements PhbActivity.Update
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
