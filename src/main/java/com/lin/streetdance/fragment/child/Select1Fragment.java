@@ -104,6 +104,8 @@ public class Select1Fragment extends BaseFragment implements  View.OnKeyListener
         // Each time the fragment starts, it clears the rows and builds a fresh adapter over the
         // same list before loading, so rows from an earlier visit are not appended to.
         list.clear();
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         mAdapter = new JiaBinAdapter(R.layout.jiabinadapter_item, list);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerview.setAdapter(mAdapter);
@@ -222,6 +224,7 @@ public class Select1Fragment extends BaseFragment implements  View.OnKeyListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        finishFailed();
                         closeZz();
                     }
 
@@ -252,13 +255,24 @@ public class Select1Fragment extends BaseFragment implements  View.OnKeyListener
                                     refreshLayout.setNoMoreData(true);
                                 }
                                 mAdapter.notifyDataSetChanged();
+                            } else {
+                                finishFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailed();
                         }
                         closeZz();
                     }
                 });
+    }
+
+    private void finishFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
@@ -279,6 +293,7 @@ public class Select1Fragment extends BaseFragment implements  View.OnKeyListener
             // A search starts over at page 1 with an empty list and uses the current text as key.
             list.clear();
             page = 1;
+            refreshLayout.setNoMoreData(false);
             // Setting the same adapter again makes the RecyclerView drop its current rows, so the
             // cleared list shows while the request runs.
             recyclerview.setAdapter(mAdapter);
