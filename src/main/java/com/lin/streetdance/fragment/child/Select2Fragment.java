@@ -106,6 +106,8 @@ public class Select2Fragment extends BaseFragment implements View.OnKeyListener,
         // Each time the fragment starts, it clears the rows and builds a fresh adapter over the
         // same list before loading, so earlier rows are not appended to.
         list.clear();
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         mAdapter = new JiaBin2Adapter(R.layout.jiabinadapter2_item, list);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerview.setAdapter(mAdapter);
@@ -195,6 +197,14 @@ public class Select2Fragment extends BaseFragment implements View.OnKeyListener,
     }
 
 
+    private void endFailedRequest() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (page > 1) {
+            page--;
+        }
+    }
+
     public void http_list() {
         String timestamp = r_l.dateToStamp();
         Map<String, String> params = new HashMap<String, String>();
@@ -220,7 +230,7 @@ public class Select2Fragment extends BaseFragment implements View.OnKeyListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        endFailedRequest();
                     }
 
                     @Override
@@ -248,9 +258,12 @@ public class Select2Fragment extends BaseFragment implements View.OnKeyListener,
                                     refreshLayout.setNoMoreData(true);
                                 }
                                 mAdapter.notifyDataSetChanged();
+                            } else {
+                                endFailedRequest();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            endFailedRequest();
                         }
                     }
                 });
@@ -273,6 +286,7 @@ public class Select2Fragment extends BaseFragment implements View.OnKeyListener,
             closeKeyboard();
             list.clear();
             page = 1;
+            refreshLayout.setNoMoreData(false);
             // Setting the same adapter again drops the shown rows, so the cleared list appears
             // while the search runs.
             recyclerview.setAdapter(mAdapter);
