@@ -309,6 +309,8 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
                         listBoFang.addAll(mList);
                         if (listBoFang.size() == 0) {
                             line_bofang_list.setVisibility(View.GONE);
+                        } else {
+                            line_bofang_list.setVisibility(View.VISIBLE);
                         }
 
                         // http_sc, http_dz and http_downNum send video_id, not the stored videoId.
@@ -454,6 +456,8 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
                 // Cleared because the recommendation response appends to list_tuijian instead of
                 // replacing it.
                 list_tuijian.clear();
+                mAdapter_tuijian.notifyDataSetChanged();
+                page = 1;
                 http_list_tj();
             }
         });
@@ -509,6 +513,11 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -561,6 +570,7 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
             }
 
             @Override
@@ -613,6 +623,7 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                closeZz();
             }
 
             @Override
@@ -788,6 +799,14 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
         editor.commit();
         list_tuijian.clear();
         listBoFang.clear();
+        page = 1;
+        mAdapter_tuijian.notifyDataSetChanged();
+        if (AdapterPlayList != null) {
+            AdapterPlayList.notifyDataSetChanged();
+        }
+        if (mAdapter_xuanji != null) {
+            mAdapter_xuanji.notifyDataSetChanged();
+        }
         http_list_tj();
         http_list_details();
     }
@@ -795,8 +814,11 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
     @Override
     public void updateFragment1_New() {
         // Advances to the next episode and wraps after the last one: with 5 entries, position 4
-        // goes to 0 and position 2 goes to 3. This expects listBoFang to be non-empty; on an empty
-        // list the index becomes 1 and the get below throws IndexOutOfBoundsException.
+        // goes to 0 and position 2 goes to 3. On an empty list there is no next episode, so
+        // nothing happens.
+        if (listBoFang.size() == 0) {
+            return;
+        }
         if (hengxiang_postion == listBoFang.size() - 1) {
             hengxiang_postion = 0;
         } else {
@@ -809,6 +831,8 @@ public class VideoChild1Fragment extends BaseFragment implements View.OnClickLis
         editor.commit();
         http_list_details();
         list_tuijian.clear();
+        mAdapter_tuijian.notifyDataSetChanged();
+        page = 1;
         http_list_tj();
         showLog("视频播放完成==子列表更新"+hengxiang_postion);
     }
