@@ -131,6 +131,9 @@ public class Wdzy2Fragment extends BaseFragment {
                     public void onError(Call call, Exception e, int i) {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
