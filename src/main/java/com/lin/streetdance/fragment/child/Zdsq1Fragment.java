@@ -142,8 +142,11 @@ public class Zdsq1Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -189,10 +192,16 @@ public class Zdsq1Fragment extends BaseFragment {
 
 
                             } else {
-
+                                if (page > 1) {
+                                    page--;
+                                }
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                                 Toast.makeText(getActivity(), "" + jo.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                             e.printStackTrace();
                         }
 
