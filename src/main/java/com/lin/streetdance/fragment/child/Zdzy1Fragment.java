@@ -229,13 +229,15 @@ public class Zdzy1Fragment extends BaseFragment {
                                     list_jb.add(jsonObject.getJSONObject("data").getJSONObject("warband").getJSONArray("guest_data").getString(i));
 
                                     }
-                                    // The expand toggle only matters past three rows, because the
-                                    // collapsed list already shows up to three.
-                                    if(list_jb.size()>3){
-                                        relativelayout_xl.setVisibility(View.VISIBLE);
-                                    }
-                                    listview1.setAdapter(new MyAdapter());
                                 }
+                                // The expand toggle only matters past three rows, because the
+                                // collapsed list already shows up to three.
+                                if(list_jb.size()>3){
+                                    relativelayout_xl.setVisibility(View.VISIBLE);
+                                }else {
+                                    relativelayout_xl.setVisibility(View.GONE);
+                                }
+                                listview1.setAdapter(new MyAdapter());
                                 //荣誉记录
                                 JSONArray jsonArray_jl = jsonObject.getJSONObject("data").getJSONObject("warband").getJSONArray("game_data");
                                 // list_jl is replaced by a new list, so a new MyAdapter2 is set
@@ -243,6 +245,8 @@ public class Zdzy1Fragment extends BaseFragment {
                                 list_jl =  toJson(jsonArray_jl,GrMainzy3FragmentBean.class);
                                 if(list_jl.size()==0){
                                     relativelayout_wjl.setVisibility(View.VISIBLE);
+                                }else {
+                                    relativelayout_wjl.setVisibility(View.GONE);
                                 }
                                 listview2.setAdapter(new MyAdapter2());
                             }else {
@@ -268,6 +272,9 @@ public class Zdzy1Fragment extends BaseFragment {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= list_sj.size()) {
+                    return;
+                }
                 season = list_sj.get(options1).getSeason();
                 textview_sj.setText(season);
                 // Reloads the whole page with the chosen season, which refills every section.
