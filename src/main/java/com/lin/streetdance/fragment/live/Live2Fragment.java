@@ -119,6 +119,9 @@ public class Live2Fragment extends BaseFragment implements LiveMainActivity.upda
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("code").equals("0")) {
