@@ -1,5 +1,5 @@
 // Stand-in for MultipleStatusView (com.classic.common, not served here): a FrameLayout that shows either its own
-// content or a plain text line for the empty and loading states.
+// content or a plain text line for the empty, error and loading states.
 package com.classic.common;
 
 import android.content.Context;
@@ -26,6 +26,10 @@ public class MultipleStatusView extends FrameLayout {
 
     public void showEmpty() {
         showStatus("暂无数据");
+    }
+
+    public void showError() {
+        showStatus("加载失败");
     }
 
     public void showLoading() {

@@ -123,9 +123,11 @@ public class Live3Fragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Loads the page older than the first message's msg_seq. With an empty list
-                // nothing is requested and the refresh is not finished here.
+                // nothing is requested and the refresh is finished here.
                 if (list.size() > 0) {
                     http_sl(list.get(0).getMsg_seq());
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -180,6 +182,7 @@ public class Live3Fragment extends BaseFragment implements View.OnClickListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        multiple_status_view.showError();
                     }
 
                     @Override
@@ -235,10 +238,14 @@ public class Live3Fragment extends BaseFragment implements View.OnClickListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishRefresh(false);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showLog("互动==" + response);
                         // Runs on every response, so the indicator stops even when code is not
                         // "0".
