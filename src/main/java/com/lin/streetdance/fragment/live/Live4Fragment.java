@@ -105,8 +105,8 @@ public class Live4Fragment extends BaseFragment {
                         showLog("视频==" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // Only code "0" is handled. For any other code the status view stays
-                            // in its loading state.
+                            // Only code "0" loads the list. For any other code the status view
+                            // shows its error state.
                             if (jsonObject.getString("code").equals("0")) {
                                 // list_Date is replaced here, so the click listener below indexes
                                 // the same list the new adapter shows.
@@ -137,26 +137,30 @@ public class Live4Fragment extends BaseFragment {
                                 });
 
                                 refreshLayout.setNoMoreData(true);
-                                // An empty list leaves the status view loading. Only a non-empty
+                                // An empty list switches the status view to empty. A non-empty
                                 // list switches it to content.
                                 if (list_Date.size() == 0) {
                                     refreshLayout.setNoMoreData(true);
+                                    multiple_status_view.showEmpty();
                                 } else {
                                     multiple_status_view.showContent();
                                 }
 
 
+                            } else {
+                                multiple_status_view.showError();
                             }
                         } catch (JSONException e) {
                             refreshLayout.setNoMoreData(true);
                             e.printStackTrace();
+                            multiple_status_view.showError();
                         }
                     }
 
-                    // Errors are ignored, which leaves the loading view on screen.
+                    // Errors switch the status view to its error state.
                     @Override
                     public void onError(Call arg0, Exception arg1, int arg2) {
-
+                        multiple_status_view.showError();
                     }
                 });
     }
