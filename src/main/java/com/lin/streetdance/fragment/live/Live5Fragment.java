@@ -141,6 +141,9 @@ public class Live5Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int arg1) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showLog("竞猜==" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -149,6 +152,7 @@ public class Live5Fragment extends BaseFragment {
                                 // getString coerces the value, so this matches whether the server
                                 // sends 1 or "1".
                                 if (jsonObject1.getString("have_guess").equals("1")) {
+                                    rl_nodata.setVisibility(View.GONE);
                                     // The prize and question id sit in a second guess_data object
                                     // nested inside the outer one.
                                     String prize_img = jsonObject1.getJSONObject("guess_data").getString("prize_img");
@@ -166,9 +170,11 @@ public class Live5Fragment extends BaseFragment {
                                     list = toJson(jsonObject1.getJSONArray("guess_subject_data"), LiveFragment5_AdapterBean.class);
                                     list_user = toJson(jsonObject1.getJSONArray("win_user"), win_userBean.class);
 
-                                    // The winner block is only ever made visible here.
+                                    // The winner block is shown only when there are winners.
                                     if (list_user.size() > 0) {
                                         ll_hjmd.setVisibility(View.VISIBLE);
+                                    } else {
+                                        ll_hjmd.setVisibility(View.GONE);
                                     }
 
                                     mAdapter = new LiveFragment5_Adapter(R.layout.livefragment5_adapter_item, list, title_id);
@@ -196,20 +202,26 @@ public class Live5Fragment extends BaseFragment {
                                     rl_nodata.setVisibility(View.VISIBLE);
                                 }
 
-                                // The refresh and load-more indicators are finished only on this
-                                // code "0" path.
+                                // The refresh and load-more indicators are finished as successful
+                                // only on this code "0" path.
                                 refreshLayout.finishRefresh(true);
                                 refreshLayout.finishLoadMore(true);
 
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onError(Call arg0, Exception arg1, int arg2) {
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
