@@ -74,8 +74,8 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
     LinearLayout line_shangcheng, line_ph;
     RelativeLayout relativelayout_gengduo;
     Banner banner;
-    static ViewPager viewPager;
-    static MyAdapter1 fragmentAdater;
+    ViewPager viewPager;
+    MyAdapter1 fragmentAdater;
     LinearLayout line_sc, line_sp;
     View view;
     RefreshLayout mRefreshLayout;
@@ -90,10 +90,10 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
     List<SupperMainBean> SupperData;
     private String[] strings;
     /**
-     * Static, so every instance of this fragment shares it. MyAdapter1 reads it on every getCount
-     * and getItem call, so whatever it holds is what the pager shows.
+     * MyAdapter1 reads it on every getCount and getItem call, so whatever it holds is what the
+     * pager shows.
      */
-    private static List<Fragment> fragmentList = new ArrayList<Fragment>();
+    private List<Fragment> fragmentList = new ArrayList<Fragment>();
     int page = 1;
 
     static List<BannerBean> BannerList = new ArrayList<BannerBean>();
@@ -372,6 +372,9 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onResponse(String paramString, int paramInt) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject localJSONObject = new JSONObject(paramString);
                             // After sending the user to login, handling continues to the code "0"
@@ -432,10 +435,15 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page--;
+                        mRefreshLayout.finishLoadMore(false);
                     }
 
                     @Override
                     public void onResponse(String paramString, int paramInt) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject localJSONObject = new JSONObject(paramString);
                             if (localJSONObject.getString("code").equals(AppConfig.OUT_APP_CODE)) {
@@ -450,7 +458,9 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
                                 // Appends to the list the adapter already holds, so
                                 // notifyDataSetChanged is enough to show the new rows.
                                 InformationBeanList.addAll(list);
-                                mAdapter.notifyDataSetChanged();
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 // Further load-more is stopped only by an empty page. A short
                                 // page, for example 4 of 10, still allows another request.
                                 if (list.size() == 0) {
@@ -497,6 +507,9 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onResponse(String paramString, int paramInt) {
+                        if (getActivity() == null || getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject localJSONObject = new JSONObject(paramString);
                             if (localJSONObject.getString("code").equals(AppConfig.OUT_APP_CODE)) {
@@ -508,8 +521,7 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
                                 // position, and there are never more pages than names.
                                 strings = new String[SupperData.size()];
                                 // Cleared before rebuilding so a repeated rank_list response or a
-                                // pull-to-refresh does not stack duplicate pages onto the shared
-                                // static list.
+                                // pull-to-refresh does not stack duplicate pages onto the list.
                                 fragmentList.clear();//清除所有碎片,重新去设置新的碎片;
                                 // Only indices 0 to 3 get a page and a tab. Extra ranks still get
                                 // a name in strings but no fragment, so the pager shows at most
@@ -632,7 +644,7 @@ public class MainChild1Fragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Reads the static fragmentList and the strings array, so both must be rebuilt before
+     * Reads fragmentList and the strings array, so both must be rebuilt before
      * setAdapter is called.
      */
     public class MyAdapter1 extends FragmentStatePagerAdapter {
