@@ -17,7 +17,7 @@ import org.fourthline.cling.model.types.UDAServiceType;
  */
 public class ClingManager implements IClingManager {
 
-    private static ClingManager mInstance;
+    private static volatile ClingManager mInstance;
     /**
      * UPnP types used to filter renderers and to find their transport and rendering control
      * services.
