@@ -57,9 +57,11 @@ import timber.log.Timber;
 public abstract class BaseActivity2<T extends ExoVideoView> extends FragmentActivity  {
     /**
      * Static, so one loading dialog is shared by every activity built on this class. Each openZz
-     * call replaces it, and closeZz only dismisses the most recently created one.
+     * call replaces it, and closeZz dismisses the one this activity created.
      */
     public static AlertDialog dialog_get;
+
+    private AlertDialog loadingDialog;
 
     /**
      * Set by subclasses. While it is null, the lifecycle and back-press hooks skip the player.
@@ -111,6 +113,7 @@ public abstract class BaseActivity2<T extends ExoVideoView> extends FragmentActi
 
     //开启转圈圈
     public void openZz(){
+            closeZz();
             //开始loding
             AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity2.this, R.style.dialogNoBg);
         getLayoutInflater();
@@ -119,9 +122,8 @@ public abstract class BaseActivity2<T extends ExoVideoView> extends FragmentActi
             relativeLayout_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the background closes whichever dialog the static field holds at
-                    // that moment.
-                    dialog_get.dismiss();
+                    // Tapping the background closes the dialog this activity is showing.
+                    loadingDialog.dismiss();
                 }
             });
             ImageView iv = (ImageView) layout_get.findViewById(R.id.image1_loding);
@@ -132,7 +134,8 @@ public abstract class BaseActivity2<T extends ExoVideoView> extends FragmentActi
             builder.setCancelable(true);
             builder.setView(layout_get);
             builder.setTitle("");
-            dialog_get = builder.create();
+            loadingDialog = builder.create();
+            dialog_get = loadingDialog;
             if (dialog_get != null && !dialog_get.isShowing()) {
                 dialog_get.show();
                 // A dim amount of 0 leaves the screen behind the spinner undimmed.
@@ -141,8 +144,8 @@ public abstract class BaseActivity2<T extends ExoVideoView> extends FragmentActi
         }
     //关闭转圈圈
     public void closeZz(){
-        if (dialog_get != null && dialog_get.isShowing()) {
-            dialog_get.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -415,6 +418,10 @@ public abstract class BaseActivity2<T extends ExoVideoView> extends FragmentActi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeZz();
+        if (dialog_get == loadingDialog) {
+            dialog_get = null;
+        }
         /**
          * 取消请求
          */
