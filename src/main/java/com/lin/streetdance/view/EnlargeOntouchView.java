@@ -86,6 +86,7 @@ public class EnlargeOntouchView extends View {
 		switch (event.getAction()){
 			case MotionEvent.ACTION_UP:
 				length = 0 ;
+				baselength = 0 ;
 				break;
 			case MotionEvent.ACTION_MOVE :
 				// 两指缩放：第一次记录基准距离，第二次根据距离变化调整四边形
