@@ -57,7 +57,8 @@ public class LongTouchBtn extends RelativeLayout {
                 mHandler.removeCallbacks(mRepeat);
                 break;
         }
-        return super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
+        return handled || mListener != null;
     }
 
     @Override
