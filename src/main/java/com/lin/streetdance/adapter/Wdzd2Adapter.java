@@ -200,12 +200,14 @@ public class Wdzd2Adapter extends RecyclerView.Adapter<Wdzd2Adapter.MyViewHolder
     }
 
     /**
-     * Does nothing if no dialog exists or it is not showing, so repeated calls are harmless.
+     * Dismisses nothing if no dialog exists or it is not showing, so repeated calls are harmless,
+     * and always clears the stored dialog.
      */
     public void closeZz(){
         if (null != dialog_get && dialog_get.isShowing()) {
             dialog_get.dismiss();
         }
+        dialog_get = null;
     }
 
     /**
