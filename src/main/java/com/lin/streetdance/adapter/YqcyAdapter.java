@@ -176,12 +176,14 @@ public class YqcyAdapter extends RecyclerView.Adapter<YqcyAdapter.MyViewHolder>{
     }
 
     /**
-     * Does nothing if no dialog exists or it is not showing, so calling it twice is harmless.
+     * Dismisses nothing if no dialog exists or it is not showing, so calling it twice is harmless,
+     * and always clears the stored dialog.
      */
     public void closeZz(){
         if (null != dialog_get && dialog_get.isShowing()) {
             dialog_get.dismiss();
         }
+        dialog_get = null;
     }
 
     /**
