@@ -213,5 +213,6 @@ public class ZdjlzrAdapter extends RecyclerView.Adapter<ZdjlzrAdapter.MyViewHold
         if (dialog_get != null && dialog_get.isShowing()) {
             dialog_get.dismiss();
         }
+        dialog_get = null;
     }
 }
