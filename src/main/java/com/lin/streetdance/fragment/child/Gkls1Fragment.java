@@ -157,10 +157,17 @@ public class Gkls1Fragment extends BaseFragment {
                                     nodata.setVisibility(View.GONE);
                                 }
                             } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                                 Toast.makeText(getActivity(), jsonObject.getString("msg") + "", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (page>1){
+                                page--;
+                            }
+                            refreshLayout.finishRefresh(false);
+                            refreshLayout.finishLoadMore(false);
                         }
                     }
                 });
