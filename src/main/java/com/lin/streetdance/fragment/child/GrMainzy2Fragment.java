@@ -134,6 +134,21 @@ public class GrMainzy2Fragment extends BaseFragment {
         multipleStatusView = view.findViewById(R.id.multiple_status_view);
     }
 
+    /**
+     * A failed load: both indicators end as failed, a load-more gives its page back, and an empty
+     * list shows the error view.
+     */
+    private void loadFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (page > 1) {
+            page--;
+        }
+        if (list.size() == 0) {
+            multipleStatusView.showError();
+        }
+    }
+
     public void http_list() {
         String t = r_l.dateToStamp();
 
@@ -159,11 +174,7 @@ public class GrMainzy2Fragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        refreshLayout.finishRefresh(false);
-                        refreshLayout.finishLoadMore(false);
-                        if (page > 1) {
-                            page--;
-                        }
+                        loadFailed();
                     }
 
                     @Override
@@ -181,7 +192,7 @@ public class GrMainzy2Fragment extends BaseFragment {
 
                             if (jsonObject.getString("code").equals("0")) {
                                 // A missing key along data.video_list.data throws JSONException,
-                                // which skips every call below.
+                                // which skips every call below and ends in loadFailed().
                                 List<Video_gr_AdapterBean> l = toJson(jsonObject.getJSONObject("data").getJSONObject("video_list").getJSONArray("data"), Video_gr_AdapterBean.class);
 
                                 list.addAll(l);
@@ -203,11 +214,14 @@ public class GrMainzy2Fragment extends BaseFragment {
                                 } else {
                                     multipleStatusView.showContent();
                                 }
+                            } else {
+                                loadFailed();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
                 });
