@@ -102,6 +102,9 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
                 refreshLayout.setNoMoreData(false);
                 page = 1;
                 dataList.clear();
+                if (recyclerview.getAdapter() != null) {
+                    recyclerview.getAdapter().notifyDataSetChanged();
+                }
                 http_list1();
             }
         });
@@ -229,6 +232,7 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
                                         int position = tab.getPosition();
                                         SelectPostion = position;
                                         page = 1;
+                                        refreshLayout.setNoMoreData(false);
                                         // rank_type must be set before http_list1. The request
                                         // sends it, and the response uses it to choose which
                                         // adapter to notify.
@@ -306,8 +310,8 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
 
                                 // Selecting a tab that is already selected only reaches the empty
                                 // onTabReselected. So for xz == 0 the first page is loaded here
-                                // instead.
-                                if (getActivity() != null && "88583680".equals(getActivity().getIntent().getStringExtra("rank_type")) || xz == 0) {
+                                // instead; an empty tab list loads nothing.
+                                if (xz == 0 && data.size() > 0) {
                                     page = 1;
                                     rank_type = data.get(xz).getRank_type();
                                     dataList.clear();
@@ -473,6 +477,9 @@ public class PhChild1Fragment extends BaseFragment implements PhbActivity.Update
                                 } else if (Integer.parseInt(rank_type) > 0) {
                                     m3Adapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
