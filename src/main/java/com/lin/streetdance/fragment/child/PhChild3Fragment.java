@@ -147,6 +147,9 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                 if (m1Adapter != null) {
                     m1Adapter.notifyDataSetChanged();
                 }
+                if (m2Adapter != null) {
+                    m2Adapter.notifyDataSetChanged();
+                }
                 // Both lists are requested whatever tab is selected. Each response appends only to
                 // its own list.
                 http_list1();
@@ -233,6 +236,7 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                             public void onTabSelected(TabLayout.Tab tab) {
                                 int position = tab.getPosition();
                                 page = 1;
+                                refreshLayout.setNoMoreData(false);
                                 SelectPostion = position;
                                 rank_type = data.get(position).getRank_type();
                                 openZz();
@@ -284,9 +288,7 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                             tab_layout.getTabAt(xz).select();
                         }
                         // Loads the list directly for tab 0, which the listener does not cover.
-                        // When the intent carries that literal rank_type, it also loads here even
-                        // if xz is not 0.
-                        if ((getActivity() != null && "88583680".equals(getActivity().getIntent().getStringExtra("rank_type"))) || xz == 0) {
+                        if (xz == 0) {
                             // An empty tab list selects nothing and loads nothing.
                             if (data.size() > 0) {
                                 page = 1;
@@ -369,6 +371,11 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                 addParams("timestamp", timestamp).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
                 closeZz();
             }
 
@@ -435,6 +442,8 @@ public class PhChild3Fragment extends BaseFragment implements PhbActivity.Update
                 addParams("timestamp", timestamp).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
                 closeZz();
             }
 
