@@ -144,6 +144,9 @@ public class Zdzy2Fragment extends BaseFragment {
                         if (page > 1) {
                             page--;
                         }
+                        if (list.size() == 0) {
+                            multipleStatusView.showError();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -174,6 +177,12 @@ public class Zdzy2Fragment extends BaseFragment {
                                     multipleStatusView.showEmpty();
                                 }else {
                                     multipleStatusView.showContent();
+                                }
+                            } else {
+                                refreshLayout.finishRefresh(false);
+                                refreshLayout.finishLoadMore(false);
+                                if (page > 1) {
+                                    page--;
                                 }
                             }
                         } catch (JSONException e) {
