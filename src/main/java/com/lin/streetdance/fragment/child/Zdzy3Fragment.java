@@ -96,6 +96,9 @@ public class Zdzy3Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeZz();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
