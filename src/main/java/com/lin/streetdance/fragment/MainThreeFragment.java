@@ -154,10 +154,8 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh indicator ends at once instead of waiting for the response. The
-                // banner's views are cleared so that http_getList can rebuild it from the new
-                // list.
+                // banner is cleared only when a new list arrives, so a failed refresh keeps it.
                 mRefreshLayout.finishRefresh(true);
-                banner.removeAllViews();
                 http_getList();
             }
         });
@@ -271,6 +269,8 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                                     mp4File = TakePhotoUtils.createMp4File(getActivity());
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getActivity(), "创建视频文件失败", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 // Any existing file at that path is removed, so the camera writes
                                 // a fresh recording.
@@ -361,6 +361,7 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(getActivity(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -379,6 +380,7 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                                 // page, which the rebuilt banner shows.
                                 gdxb = 0;
                                 data = toJson(jsonObject.getJSONObject("data").getJSONArray("list"), MainThreeFragmentBean.class);
+                                banner.removeAllViews();
                                 if (data.size() > 0) {
                                     textview_type.setText(data.get(0).getChallenge_name());
                                 }
@@ -433,6 +435,8 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (res == null) {
+                    image_add.setVisibility(View.VISIBLE);
+                    progressBar2.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -471,6 +475,10 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
         final Map<String, String> form = new HashMap<>();
         // challenge_id is the banner selection at the moment the upload completes, not when it
         // started.
+        if (gdxb >= data.size()) {
+            Toast.makeText(getActivity(), "暂无挑战", Toast.LENGTH_SHORT).show();
+            return;
+        }
         form.put("challenge_id", data.get(gdxb).getId());
         form.put("video_id", video_id);
         form.put("video_url", video_url);
@@ -488,6 +496,7 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(getActivity(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -572,6 +581,9 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("code").equals(AppConfig.OUT_APP_CODE)) {
@@ -676,6 +688,9 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("code").equals("0")) {
