@@ -261,7 +261,7 @@ public class DetailSsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        closeZz();
                     }
 
                     @Override
