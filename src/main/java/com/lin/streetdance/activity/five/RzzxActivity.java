@@ -100,7 +100,7 @@ public class RzzxActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
