@@ -307,12 +307,12 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The overlay is closed only here, on a response.
+                        // The overlay is closed here, on a response, and in onError.
                         closeZz();
                         try {
 
@@ -425,7 +425,7 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
@@ -482,7 +482,7 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
