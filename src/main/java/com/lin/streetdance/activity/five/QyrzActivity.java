@@ -402,10 +402,14 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
                         {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                Toast.makeText(QyrzActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                                dialogMore.dismiss();
                             }
 
                             @Override
                             public void onResponse(File response, int id) {
+                                Toast.makeText(QyrzActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+                                dialogMore.dismiss();
                                 // Scanning registers the saved file with the media store so it
                                 // appears in gallery apps.
                                 MediaScannerConnection.scanFile(QyrzActivity.this, new String[]{response.getPath()}, new String[]{"image/jpeg"},
@@ -418,14 +422,7 @@ public class QyrzActivity extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void inProgress(float progress, long total, int id) {
-                                // progress runs from 0 to 1, so the toast and dismiss happen only
-                                // when it reaches 1.0. For example, 0.995 truncates to 99 and
-                                // shows nothing.
-                                int i = (int) (progress * 100);
-                                if (i == 100) {
-                                    Toast.makeText(QyrzActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-                                    dialogMore.dismiss();
-                                }
+                                // Completion is reported in onResponse, not here.
                             }
                         });
             }
