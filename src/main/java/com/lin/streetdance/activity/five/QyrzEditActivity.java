@@ -497,6 +497,8 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onResponse(File file, int id) {
+                        Toast.makeText(QyrzEditActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+                        dialogMore.dismiss();
                         // This registers the saved file with the media scanner so that it appears
                         // in the gallery.
                         MediaScannerConnection.scanFile(QyrzEditActivity.this, new String[]{file.getPath()}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
@@ -509,13 +511,7 @@ public class QyrzEditActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void inProgress(float progress, long total, int id) {
-                        // The float progress is truncated to an int, so 0.999 gives 99. The toast
-                        // and dismissal happen only when progress reaches exactly 1.0.
-                        int i = (int) (progress * 100);
-                        if (i == 100) {
-                            Toast.makeText(QyrzEditActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-                            dialogMore.dismiss();
-                        }
+                        // Completion is reported in onResponse, not here.
                     }
                 });
             }
