@@ -129,6 +129,9 @@ public class VideoOpenActivity extends BaseActivity implements JzvdStdVideo.OnLo
                     @Override
                     public void onResponse(File response, int id) {
                         showLog("下载进度"+id);
+                        Toast.makeText(VideoOpenActivity.this,"下载完成",Toast.LENGTH_SHORT).show();
+                        relativelayout_zz.setVisibility(View.GONE);
+                        progressBar2.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -138,11 +141,6 @@ public class VideoOpenActivity extends BaseActivity implements JzvdStdVideo.OnLo
                         int pro = (int) (100 * progress);
                         textview_jd.setText(pro+"%");
                         progressBar2.setProgress(pro);
-                        if(pro==100){
-                            Toast.makeText(VideoOpenActivity.this,"下载完成",Toast.LENGTH_SHORT).show();
-                            relativelayout_zz.setVisibility(View.GONE);
-                            progressBar2.setVisibility(View.GONE);
-                        }
                     }
 
                     @Override
