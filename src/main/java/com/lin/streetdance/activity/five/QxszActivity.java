@@ -124,6 +124,9 @@ public class QxszActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeZz();
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         Toast.makeText(QxszActivity.this, e.getMessage()+"", Toast.LENGTH_SHORT).show();
