@@ -115,11 +115,12 @@ public class Wdgz2Adapter extends RecyclerView.Adapter<Wdgz2Adapter.MyViewHolder
     }
 
     /**
-     * Unfollows warband_id through /api/warband/unfollowWarband. On code "0" it removes the row at
-     * position and shifts later rows up. The signed JSON key here is "warband_id".
+     * Unfollows warband_id through /api/warband/unfollowWarband. On code "0" it removes the row that
+     * was at position and shifts later rows up. The signed JSON key here is "warband_id".
      */
     public void http_qxgz(String warband_id, int position) {
         String time_1 = r_l.dateToStamp();
+        final Wdgz2FragmentBean item = this.data.get(position);
         Map<String, String> map = new HashMap<>();
         map.put("warband_id", warband_id);
 
@@ -158,7 +159,7 @@ public class Wdgz2Adapter extends RecyclerView.Adapter<Wdgz2Adapter.MyViewHolder
                                 r_l.startLogin(mContext);
                             }
                             if (json.getString("code").equals("0")) {
-                                Wdgz2Adapter.this.data.remove(position);
+                                Wdgz2Adapter.this.data.remove(item);
                                 notifyDataSetChanged();
                             }
                             Toast.makeText(mContext, "" + json.getString("msg"), Toast.LENGTH_SHORT).show();
