@@ -394,7 +394,14 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                if (list.size() == 0) {
+                    multiple_status_view.showError();
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -440,7 +447,7 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                closeZz();
             }
         });
     }
@@ -642,6 +649,8 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         Glide.with(getActivity()).load(mComment_info.getComment_user_info().getAvatar()).apply(options).into(image1);
         // An empty vip value skips both the frame and the verification badge. The verification
         // badge is only checked inside this block.
+        image_xk.setVisibility(View.GONE);
+        image_rz.setVisibility(View.GONE);
         if (mComment_info.getComment_user_info().getVip().length() > 0) {
             if (mComment_info.getComment_user_info().getVip().equals("1")) {
                 image_xk.setVisibility(View.VISIBLE);
@@ -709,6 +718,7 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeZz();
+                Toast.makeText(getActivity(), "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
