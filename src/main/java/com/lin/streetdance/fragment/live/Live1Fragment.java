@@ -228,6 +228,9 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showLog("赛程直播数据首页1"+response);
                         try {
                             JSONObject object = new JSONObject(response);
@@ -549,7 +552,7 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
@@ -596,7 +599,7 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        closeZz();
                     }
 
                     @Override
@@ -704,6 +707,9 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
 
                                             @Override
                                             public void onResponse(File response, int id) {
+                                                Toast.makeText(getActivity(), "下载完成", Toast.LENGTH_SHORT).show();
+                                                dialogMore.dismiss();
+                                                dialog_lookImage.dismiss();
                                                 //扫描下载的图片，使其出现在相册中
                                                 MediaScannerConnection.scanFile(getActivity(), new String[]{response.getPath()}, new String[]{"image/jpeg"}, new MediaScannerConnection.OnScanCompletedListener() {
                                                     @Override
@@ -714,20 +720,13 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
 
                                             @Override
                                             public void inProgress(float progress, long total, int id) {
-                                                // progress runs from 0 to 1 and is truncated, not
-                                                // rounded. For example, 0.995 gives 99 and only the
-                                                // full download gives 100. The toast and both
-                                                // dismissals happen here, not in onResponse.
-                                                int progress_int = (int) (progress * 100);
-                                                if (progress_int == 100) {
-                                                    Toast.makeText(getActivity(), "下载完成", Toast.LENGTH_SHORT).show();
-                                                    dialogMore.dismiss();
-                                                    dialog_lookImage.dismiss();
-                                                }
+                                                // Completion is reported in onResponse, not here.
                                             }
 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
+                                                Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
+                                                dialogMore.dismiss();
                                             }
                                         });
                             }
