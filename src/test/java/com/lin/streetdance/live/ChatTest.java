@@ -74,6 +74,21 @@ public class ChatTest extends LiveTestBase {
     }
 
     @Test
+    public void aMessageWithoutAColourStillShows() {
+        JsonObject row = new JsonObject();
+        row.addProperty("live_id", "1");
+        row.addProperty("msg_seq", "4");
+        row.addProperty("msg_content", "{\"messageBody\":\"无色\",\"messageColor\":\"\",\"messageCategory\":\"0\",\"messageSendName\":\"小白\"}");
+        server.store().insert("live_messages", row);
+        LiveMainActivity room = open("1");
+        View tab = chatTab(room);
+        waitUntil(() -> rows(tab) == 4);
+        RecyclerView list = tab.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("无色", ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_body)).getText().toString());
+    }
+
+    @Test
     public void signedOutUserIsSentToLogin() {
         LiveMainActivity room = open("1");
         View tab = chatTab(room);
