@@ -54,6 +54,16 @@ public class TzjlActivityTest extends JobTestBase {
     }
 
     @Test
+    public void twoDeletesBeforeTheFirstReplyRemoveBothRecords() {
+        signIn("13800000001");
+        RecyclerView list = open();
+        list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        list.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, server.store().where("challenge_records", "user_id", "1").size());
+    }
+
+    @Test
     public void signedOutToastsTheRefusal() {
         open();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
