@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -93,14 +95,18 @@ public class MainThreeFragmentTest extends JobTestBase {
         assertEquals(TzjlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void verifiedUserUploadsAnAlbumVideoToTheChallengeShownAfterRefresh() throws Exception {
+    private void videoInAlbum() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         movies.mkdirs();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/video.mp4")) {
             Files.copy(in, new File(movies, "video.mp4").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    @Test
+    public void verifiedUserUploadsAnAlbumVideoToTheChallengeShownAfterRefresh() throws Exception {
+        videoInAlbum();
         TextView title = open("13800000001");
         swipeTo(1);
         assertEquals("Toprock节奏挑战", title.getText().toString());
@@ -109,6 +115,28 @@ public class MainThreeFragmentTest extends JobTestBase {
         add();
         CreateSsActivityTest.album(ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_1));
         upload("1");
+    }
+
+    @Test
+    public void anUploadThatCannotLandGivesTheAddButtonBack() throws Exception {
+        videoInAlbum();
+        open("13800000001");
+        String uptoken = MyApplication.sharedPreferences.getString("uptoken", null);
+        MyApplication.sharedPreferences.edit().putString("uptoken", "expired").commit();
+        add();
+        CreateSsActivityTest.album(ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_1));
+        waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.image_add).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.progress_bar_2).getVisibility());
+
+        // The challenges end before the next upload lands.
+        server.store().remove("challenges", "status", "1");
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> ((List<?>) ReflectionHelpers.getField(tab, "data")).isEmpty());
+        MyApplication.sharedPreferences.edit().putString("uptoken", uptoken).commit();
+        add();
+        CreateSsActivityTest.album(ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_1));
+        waitUntil(() -> "暂无挑战".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
