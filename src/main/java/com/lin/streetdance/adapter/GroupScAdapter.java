@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.live.LiveMainActivity;
 import com.lin.streetdance.base.MyApplication;
-import com.lin.streetdance.bean.Data;
 import com.lin.streetdance.bean.ScActivityBean;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -38,12 +37,11 @@ public class GroupScAdapter extends BaseQuickAdapter<ScActivityBean, BaseViewHol
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 Intent intent=new Intent(mContext, LiveMainActivity.class);
-                // Every element of item.getData() must be a Data, or this cast throws on click.
-                intent.putExtra("live_id",((Data) item.getData().get(position)).getId());
+                intent.putExtra("live_id",item.getData().get(position).getId());
                 // commit() writes synchronously, so live_id is stored before LiveMainActivity
                 // starts. The same id also goes in the intent extra.
                 SharedPreferences.Editor editor = MyApplication.sharedPreferencesLiveID.edit();
-                editor.putString("live_id", ((Data) item.getData().get(position)).getId());
+                editor.putString("live_id", item.getData().get(position).getId());
                 editor.commit();
                 mContext.startActivity(intent);
             }

@@ -143,7 +143,7 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         imageview_zz=(ImageView)findViewById(R.id.imageview_zz);
         refreshLayout=(RefreshLayout) findViewById(R.id.refreshLayout);
-        include_sc_dialog=(View)findViewById(R.id.include_sc_dialog);
+        include_sc_dialog=findViewById(R.id.include_sc_dialog);
         recyclerview=(RecyclerView)findViewById(R.id.recyclerview);
         image_sx=(RelativeLayout)findViewById(R.id.image_sx);
         line_time=(LinearLayout) findViewById(R.id.line_time);

@@ -86,7 +86,7 @@ public class SyhzActivity extends BaseActivity implements View.OnClickListener {
         text_tj = (TextView) findViewById(R.id.text_tj);
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        nodata = (View) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
     }
 
     @Override

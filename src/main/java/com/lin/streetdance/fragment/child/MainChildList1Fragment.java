@@ -133,7 +133,7 @@ public class MainChildList1Fragment extends BaseFragment {
 
     private void initView() {
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        view_nodata = (View) view.findViewById(R.id.view_nodata);
+        view_nodata = view.findViewById(R.id.view_nodata);
         line1 = (LinearLayout) view.findViewById(R.id.line1);
 
         line2 = (LinearLayout) view.findViewById(R.id.line2);

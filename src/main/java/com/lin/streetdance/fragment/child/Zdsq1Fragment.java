@@ -81,7 +81,7 @@ public class Zdsq1Fragment extends BaseFragment {
 
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        nodata = (View) view.findViewById(R.id.nodata);
+        nodata = view.findViewById(R.id.nodata);
     }
 
     protected void addView() {

@@ -83,7 +83,7 @@ public class Zdsq2Fragment extends BaseFragment {
 
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
-        nodata = (View) view.findViewById(R.id.nodata);
+        nodata = view.findViewById(R.id.nodata);
     }
 
     protected void addView() {
