@@ -457,9 +457,9 @@ public class MainThreeFragment extends BaseFragment implements View.OnClickListe
                 // percent runs from 0 to 1. For example, 0.537 becomes 53.7 and truncates to 53.
                 // Only a value of exactly 100 swaps the ring back to the add button.
                 Double jidu = percent * 100;
-                int aa = new Double(jidu).intValue();
-                progressBar2.setProgress(aa);
-                if (aa == 100) {
+                int progress = new Double(jidu).intValue();
+                progressBar2.setProgress(progress);
+                if (progress == 100) {
                     image_add.setVisibility(View.VISIBLE);
                     progressBar2.setVisibility(View.GONE);
                 }

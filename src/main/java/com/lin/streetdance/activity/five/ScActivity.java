@@ -804,8 +804,8 @@ public class ScActivity extends BaseActivity implements View.OnClickListener {
 /*
  透明度渐变动画
  */
-    public void alpha(float test1, float test2) {
-        AlphaAnimation alp = new AlphaAnimation(test1, test2);
+    public void alpha(float fromAlpha, float toAlpha) {
+        AlphaAnimation alp = new AlphaAnimation(fromAlpha, toAlpha);
         // Because the repeat count is 0, the animation plays once for 600 ms, and the reverse mode
         // never comes into play.
         alp.setDuration(600);

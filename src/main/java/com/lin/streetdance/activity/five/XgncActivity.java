@@ -122,8 +122,7 @@ public class XgncActivity extends BaseActivity implements View.OnClickListener{
         String data = new Gson().toJson(map);
         // The sign is built from the same map JSON that goes out as data, together with the
         // timestamp t, so any change to the map must happen before both strings are built.
-        String aaa = r_l.getKey(data,t,"");
-        String bbb = new Gson().toJson(map);
+        String sign = r_l.getKey(data,t,"");
 
         String url = AppConfig.URL + "/api/user/editPersonalUserInfo";
 
@@ -131,8 +130,8 @@ public class XgncActivity extends BaseActivity implements View.OnClickListener{
                 .post()
                 .url(url)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
-                .addParams("data",bbb)
-                .addParams("sign",aaa)
+                .addParams("data",data)
+                .addParams("sign",sign)
                 .addParams("timestamp",t)
                 .tag(this)
                 .build()

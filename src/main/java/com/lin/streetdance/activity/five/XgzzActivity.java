@@ -140,8 +140,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
 
         map.put("user_alpha", "user_beta");
 
-        String aaa = r_l.getKey(new Gson().toJson(map),t,"");
-        String bbb = new Gson().toJson(map);
+        String sign = r_l.getKey(new Gson().toJson(map),t,"");
+        String data = new Gson().toJson(map);
 
         String url = AppConfig.URL + "/api/sponsor/getLettlerTemplate";
 
@@ -149,8 +149,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .post()
                 .url(url)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
-                .addParams("data", bbb)
-                .addParams("sign", aaa)
+                .addParams("data", data)
+                .addParams("sign", sign)
                 .addParams("timestamp", t)
                 .build()
                 .execute(new StringCallback() {
@@ -194,8 +194,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
         // setDefault and unbind.
         map.put("id", getIntent().getStringExtra("id"));
 
-        String aaa = r_l.getKey(new Gson().toJson(map),t,"");
-        String bbb = new Gson().toJson(map);
+        String sign = r_l.getKey(new Gson().toJson(map),t,"");
+        String data = new Gson().toJson(map);
 
         String url = AppConfig.URL + "/api/sponsor/getSponsorInfo";
 
@@ -203,8 +203,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .post()
                 .url(url)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
-                .addParams("data", bbb)
-                .addParams("sign", aaa)
+                .addParams("data", data)
+                .addParams("sign", sign)
                 .addParams("timestamp", t)
                 .build()
                 .execute(new StringCallback() {
@@ -521,8 +521,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
 
         // The sign covers exactly the JSON sent as data, so the map must be complete before both
         // strings are built.
-        String aaa = r_l.getKey(new Gson().toJson(map),t,"");
-        String bbb = new Gson().toJson(map);
+        String sign = r_l.getKey(new Gson().toJson(map),t,"");
+        String data = new Gson().toJson(map);
 
         String url = AppConfig.URL + "/api/sponsor/editSponsor";
 
@@ -530,8 +530,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .post()
                 .url(url)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
-                .addParams("data", bbb)
-                .addParams("sign", aaa)
+                .addParams("data", data)
+                .addParams("sign", sign)
                 .addParams("timestamp", t)
                 .build()
                 .execute(new StringCallback() {
@@ -578,8 +578,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
         map.put("sponsor_id", getIntent().getStringExtra("id"));
         map.put("warband_id", getIntent().getStringExtra("warband_id"));
 
-        String aaa = r_l.getKey(new Gson().toJson(map),t,"");
-        String bbb = new Gson().toJson(map);
+        String sign = r_l.getKey(new Gson().toJson(map),t,"");
+        String data = new Gson().toJson(map);
 
         String url = AppConfig.URL + "/api/sponsor/setDefault";
 
@@ -587,8 +587,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .post()
                 .url(url)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
-                .addParams("data", bbb)
-                .addParams("sign", aaa)
+                .addParams("data", data)
+                .addParams("sign", sign)
                 .addParams("timestamp", t)
                 .build()
                 .execute(new StringCallback() {
@@ -631,8 +631,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
         map.put("sponsor_id", getIntent().getStringExtra("id"));
         map.put("warband_id", getIntent().getStringExtra("warband_id"));
 
-        String aaa = r_l.getKey(new Gson().toJson(map),t,"");
-        String bbb = new Gson().toJson(map);
+        String sign = r_l.getKey(new Gson().toJson(map),t,"");
+        String data = new Gson().toJson(map);
 
         String url = AppConfig.URL + "/api/sponsor/relieveBind";
 
@@ -640,8 +640,8 @@ public class XgzzActivity extends BaseActivity implements View.OnClickListener {
                 .post()
                 .url(url)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
-                .addParams("data", bbb)
-                .addParams("sign", aaa)
+                .addParams("data", data)
+                .addParams("sign", sign)
                 .addParams("timestamp", t)
                 .build()
                 .execute(new StringCallback() {

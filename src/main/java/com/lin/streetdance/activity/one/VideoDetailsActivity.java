@@ -352,7 +352,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
         hashMap.put("id", ad_id + "");
         // The sign is built over the same map that is sent as data, so both describe the same
         // JSON. Failures and responses are both ignored.
-        String gggg = r_l.getKey(new Gson().toJson(hashMap), timestamp, "");
+        String sign = r_l.getKey(new Gson().toJson(hashMap), timestamp, "");
         String json = new Gson().toJson(hashMap);
         String finalUrl = AppConfig.URL + "/api/advert/clickVideoAdvert";
 
@@ -360,7 +360,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
                 .url(finalUrl)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", json)
-                .addParams("sign", gggg)
+                .addParams("sign", sign)
                 .addParams("timestamp", timestamp)
                 .build()
                 .execute(new StringCallback() {
@@ -480,7 +480,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
         HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("id", ad_id);
         // Same signing scheme as http_gg_click; the result of the report is ignored.
-        String gggg = r_l.getKey(new Gson().toJson(hashMap), timestamp, "");
+        String sign = r_l.getKey(new Gson().toJson(hashMap), timestamp, "");
         String json = new Gson().toJson(hashMap);
         String finalUrl = AppConfig.URL + "/api/advert/watchVideoAdvert";
 
@@ -488,7 +488,7 @@ public class VideoDetailsActivity extends BaseActivity2 implements ExpressionGri
                 .url(finalUrl)
                 .addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null))
                 .addParams("data", json)
-                .addParams("sign", gggg)
+                .addParams("sign", sign)
                 .addParams("timestamp", timestamp)
                 .build()
                 .execute(new StringCallback() {

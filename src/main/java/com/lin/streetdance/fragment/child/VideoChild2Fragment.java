@@ -344,11 +344,11 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         mDataQianMin.put("limit", "10");
         // The sign is computed over the same map that is serialized into "data", and both are
         // built from the same unchanged map, so the signed JSON matches the sent JSON.
-        String DataStr2 = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
+        String sign = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
         String jsonStr = new Gson().toJson(mDataQianMin);
         String url = AppConfig.URL + "/api/Competitionvideos/commentList";
 
-        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", DataStr2).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", sign).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 showLog("一级评论列表" + response);
@@ -415,11 +415,11 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         // The limit of 5000 asks for all replies of this comment in a single request, so there is
         // no paging here.
         mDataQianMin.put("limit", "5000");
-        String DataStr2 = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
+        String sign = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
         String jsonStr = new Gson().toJson(mDataQianMin);
         String url = AppConfig.URL + "/api/Competitionvideos/commentDetail";
 
-        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", DataStr2).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", sign).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 closeZz();
@@ -476,11 +476,11 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         // videoTime holds whole seconds, so 83500 ms is sent as "83.00". The fraction is always
         // ".00".
         mDataQianMin.put("video_time", videoTime + ".00");
-        String DataStr2 = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
+        String sign = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
         String jsonStr = new Gson().toJson(mDataQianMin);
         String url = AppConfig.URL + "/api/Competitionvideos/comment";
 
-        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", DataStr2).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", sign).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showLog("发表一级评论失败" + e.getMessage());
@@ -570,11 +570,11 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         mDataQianMin.put("content", edit_body2.getText().toString());
         mDataQianMin.put("back_comment_id", id);
         mDataQianMin.put("video_time", videoTime + ".00");
-        String DataStr2 = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
+        String sign = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
         String jsonStr = new Gson().toJson(mDataQianMin);
         String url = AppConfig.URL + "/api/Competitionvideos/reply";
 
-        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", DataStr2).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", sign).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 showLog("二级评论" + response);
@@ -710,11 +710,11 @@ public class VideoChild2Fragment extends BaseFragment implements View.OnClickLis
         HashMap<String, String> mDataQianMin = new HashMap<>();
         mDataQianMin.put("comment_id", id);
         mDataQianMin.put("click_type", type);//1：点赞，2：踩
-        String DataStr2 = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
+        String sign = r_l.getKey(new Gson().toJson(mDataQianMin), str, "");
         String jsonStr = new Gson().toJson(mDataQianMin);
         String url = AppConfig.URL + "/api/Competitionvideos/praisedStampComment";
 
-        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", DataStr2).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).addHeader("User-Token", MyApplication.sharedPreferences.getString("token", null)).addParams("data", jsonStr).addParams("sign", sign).addParams("timestamp", str).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeZz();
