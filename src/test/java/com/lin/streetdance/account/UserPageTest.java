@@ -12,6 +12,7 @@ import com.lin.streetdance.activity.five.GrMainActivity;
 import com.lin.streetdance.activity.five.GrzyActivity;
 import com.lin.streetdance.activity.five.WdfsActivity;
 import com.lin.streetdance.activity.five.WdgzActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +94,28 @@ public class UserPageTest extends AccountBase {
         started(own, WdgzActivity.class);
         click(own, R.id.image_banner);
         assertEquals("1", started(own, ChbjtActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void pageWithoutAProfileStaysUsable() {
+        signIn("13800000001");
+        Intent intent = new Intent(app(), GrzyActivity.class).putExtra("user_id", "999");
+        GrzyActivity grzy = Robolectric.buildActivity(GrzyActivity.class, intent).setup().get();
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(grzy, R.id.button_1);
+        assertNull(shadowOf(grzy).getNextStartedActivity());
+        click(grzy, R.id.button_gz);
+        toast("用户不存在");
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrives() {
+        Intent intent = new Intent(app(), GrzyActivity.class).putExtra("user_id", "5");
+        synchronized (server.store()) { // a slow server: it answers only after the screen is gone
+            Robolectric.buildActivity(GrzyActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static String clickButton1(GrzyActivity grzy) {

@@ -192,7 +192,11 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.button_1:
                 // authentication_status is set by http_getDetail. "0" means not authenticated, so
-                // a toast is shown instead of opening the page.
+                // a toast is shown instead of opening the page. Until a profile has arrived the
+                // tap does nothing.
+                if (authentication_status == null) {
+                    break;
+                }
                 if (authentication_status.equals("0")) {
                     Toast.makeText(this, "该用户还没有进行个人认证", Toast.LENGTH_SHORT).show();
                 } else {
@@ -205,8 +209,9 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.button_gz:
                 // "1" means the viewed user is already followed, so the tap unfollows. The follow
-                // and unfollow responses keep this flag and the button text in step.
-                if (my_follow_flag.equals("1")) {
+                // and unfollow responses keep this flag and the button text in step. Until a
+                // profile has arrived the tap follows.
+                if ("1".equals(my_follow_flag)) {
                     http_user_qxgz();
                 } else {
                     http_user_gz();
@@ -270,7 +275,7 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * These fields are null until the first successful http_getDetail response. The click handlers
-     * that read them rely on that response having arrived.
+     * that read them allow for that.
      */
     String authentication_status;
     ImageView image_xk, image_rz;
@@ -303,6 +308,7 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
                 .addParams("data", data)
                 .addParams("sign", sign)
                 .addParams("timestamp", timestamp)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -352,6 +358,8 @@ public class GrzyActivity extends BaseActivity implements View.OnClickListener {
 
                                 }
                                 // Glide.with(activity) ties the load to this activity's lifecycle.
+                                // The request is tagged with this activity, so onDestroy cancels
+                                // it and no load starts after that.
                                 Glide.with(GrzyActivity.this)
                                         .asBitmap()
                                         .load(jsonObject.getJSONObject("data").getJSONObject("user").getString("back_img"))
