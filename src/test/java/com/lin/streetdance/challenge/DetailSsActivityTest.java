@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dueeeke.videoplayer.player.VideoView;
 import com.lin.streetdance.JobTestBase;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.five.DetailSsActivity;
 import com.lin.streetdance.base.BaseActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +48,33 @@ public class DetailSsActivityTest extends JobTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.player).getVisibility());
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.containsAll(Arrays.asList("动感饮料", "Breaking 1v1", "Popping 1v1", "评委-林小舞", "表演嘉宾-DJ Max")));
+    }
+
+    @Test
+    public void promotionalVideoStopsWithTheScreen() {
+        signIn("13800000003");
+        Intent intent = new Intent(app(), DetailSsActivity.class).putExtra("competition_id", "1");
+        ActivityController<DetailSsActivity> screen = Robolectric.buildActivity(DetailSsActivity.class, intent).setup();
+        VideoView<?> player = screen.get().findViewById(R.id.player);
+        waitUntil(() -> !BaseActivity.dialog_get.isShowing());
+        player.start();
+        waitUntil(player::isPlaying);
+        screen.pause();
+        assertFalse(player.isPlaying());
+        screen.resume();
+        assertTrue(player.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
+    }
+
+    @Test
+    public void leavingBeforeTheDetailArrives() {
+        signIn("13800000003");
+        Intent intent = new Intent(app(), DetailSsActivity.class).putExtra("competition_id", "1");
+        synchronized (server.store()) { // a slow server: it answers only after the screen is gone
+            Robolectric.buildActivity(DetailSsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test

@@ -73,6 +73,24 @@ public class DetailSsActivity extends BaseActivity {
         http_create_ssxq();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoView.release();
+    }
+
     /**
      * This screen is read-only, so the fields the create screen lets the user edit are switched
      * off here.
@@ -257,6 +275,7 @@ public class DetailSsActivity extends BaseActivity {
                 .addParams("data", dataOBject)
                 .addParams("sign", sign)
                 .addParams("timestamp", timestamp)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
