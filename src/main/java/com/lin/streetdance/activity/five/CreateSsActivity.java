@@ -220,10 +220,23 @@ public class CreateSsActivity extends BaseActivity implements View.OnClickListen
 
     }
     @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.resume();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in addView.
         EventBus.getDefault().unregister(this);
+        videoView.release();
         mMainGetDataEventBusInterface = null;
         mMainGetDataEventBusInterface2 = null;
         mMainGetDataEventBusInterface3 = null;

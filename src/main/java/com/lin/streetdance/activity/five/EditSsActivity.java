@@ -250,10 +250,23 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.resume();
+    }
+
+    @Override
     protected void onDestroy() {
         // Pairs with the register call in addView.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        videoView.release();
         mMainGetDataEventBusInterface = null;
         mMainGetDataEventBusInterface2 = null;
         mMainGetDataEventBusInterface3 = null;
@@ -1153,6 +1166,7 @@ public class EditSsActivity extends BaseActivity implements View.OnClickListener
                 .addParams("data", data_)
                 .addParams("sign", key_)
                 .addParams("timestamp", time_)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
 
