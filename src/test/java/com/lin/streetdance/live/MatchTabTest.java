@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lin.streetdance.R;
 import com.lin.streetdance.activity.LoginActivity;
 import com.lin.streetdance.activity.live.LiveMainActivity;
 import com.lin.streetdance.fragment.live.Live1Fragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +57,23 @@ public class MatchTabTest extends LiveTestBase {
         follow.performClick();
         waitUntil(() -> "未关注".equals(follow.getText().toString()));
         assertEquals(null, server.store().find("competition_follows", "user_id", "4", "competition_id", "1"));
+    }
+
+    @Test
+    public void membersOpenWhenExpandedAndAReloadCanEmptyThem() {
+        LiveMainActivity room = open("1");
+        View tab = tab(room, 0, Live1Fragment.class);
+        RecyclerView members = tab.findViewById(R.id.recyclerview_xs_list);
+        waitUntil(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 3);
+        tab.findViewById(R.id.relativelayout_More).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1", tapRow(room, tab, R.id.recyclerview_xs_list, 2).getStringExtra("warband_id"));
+
+        JsonObject none = new JsonObject();
+        none.add("member_list", new JsonArray());
+        server.store().update("competitions", "1", none);
+        ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> members.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -357,10 +357,14 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
                                         // is even at that point, the next tap collapses again
                                         // instead of expanding.
                                         upAndDownType++;
+                                        // The new adapter opens the same member pages as the one
+                                        // it replaces.
+                                        BaseQuickAdapter.OnItemClickListener memberClick = mXsAdapter.getOnItemClickListener();
                                         if (upAndDownType % 2 == 0) {
                                             //展开
                                             Glide.with(getActivity()).load(R.mipmap.a2000).into(image_jiantou);
                                             mXsAdapter = new Video_Xs_Adapter(R.layout.video_xs_adapter_item, list_xs);
+                                            mXsAdapter.setOnItemClickListener(memberClick);
                                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 7);
                                             recyclerview_xs_list.setLayoutManager(gridLayoutManager);
                                             recyclerview_xs_list.setAdapter(mXsAdapter);
@@ -379,6 +383,7 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
                                             // copy. The adapter sees whatever list_xs held when it
                                             // was built.
                                             mXsAdapter = new Video_Xs_Adapter(R.layout.video_xs_adapter_item, list_xs.subList(0, size));
+                                            mXsAdapter.setOnItemClickListener(memberClick);
                                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 7);
                                             recyclerview_xs_list.setLayoutManager(gridLayoutManager);
                                             recyclerview_xs_list.setAdapter(mXsAdapter);
@@ -387,9 +392,7 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
                                 });
 
                                 // size = min(member count, 14). For example, 20 members show 14
-                                // (two rows of 7) and 9 members show all 9. size is only updated
-                                // when there is at least one member; otherwise it keeps its
-                                // previous value, which starts at 0.
+                                // (two rows of 7), 9 members show all 9 and none show none.
                                 if (list_xs.size() > 0) {
                                     //大于14
                                     if (list_xs.size() > 14) {
@@ -397,10 +400,12 @@ public class Live1Fragment extends BaseFragment implements View.OnClickListener,
                                     } else {
                                         size = list_xs.size();
                                     }
+                                } else {
+                                    size = 0;
                                 }
 
-                                // Item clicks are wired only on this first adapter. The adapters
-                                // rebuilt by the More toggle above get no item click listener.
+                                // The adapters rebuilt by the More toggle above take this
+                                // adapter's item click listener.
                                 mXsAdapter = new Video_Xs_Adapter(R.layout.video_xs_adapter_item, list_xs.subList(0, size));
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 7);
                                 recyclerview_xs_list.setLayoutManager(gridLayoutManager);
