@@ -159,8 +159,8 @@ public class Pl_ErJi_Adapter extends BaseQuickAdapter<Back_comment_list, BaseVie
         line_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // click_type "1" is sent from line_11 and "2" from line_22. The views passed in
-                // are this holder's, so the response writes into them directly.
+                // click_type "1" is sent from line_11 and "2" from line_22. The response writes
+                // into this holder's views and into the item at this position.
                 http_ZaddC(item.getId(),"1",helper.getAdapterPosition(),textview_num1,textview_num2,imageview1,imageview2);
             }
         });
@@ -276,6 +276,10 @@ public class Pl_ErJi_Adapter extends BaseQuickAdapter<Back_comment_list, BaseVie
                                 String praised_num = jsonObject.getJSONObject("data").getJSONObject("comment_info").getString("praised_num");
                                 String stamp_num = jsonObject.getJSONObject("data").getJSONObject("comment_info").getString("stamp_num");
 
+                                // The row's item keeps the new state, so a rebind shows it.
+                                mData.get(id1).setPraised_num(praised_num);
+                                mData.get(id1).setStamp_num(stamp_num);
+                                mData.get(id1).setPraised_stamp_status(praised_stamp_status);
                                 textview_num1.setText(praised_num);
                                 textview_num2.setText(stamp_num);
 
@@ -289,6 +293,9 @@ public class Pl_ErJi_Adapter extends BaseQuickAdapter<Back_comment_list, BaseVie
                                     imageview1.setBackgroundResource(R.mipmap.dianzan);
                                     imageview2.setBackgroundResource(R.mipmap.cai22);
                                 }
+                                // Redraws the rows on screen from their items, in case this
+                                // row's views now show another item.
+                                notifyDataSetChanged();
 
 
                             }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lin.streetdance.JobTestBase;
@@ -79,6 +82,14 @@ public class VideoCommentsTest extends JobTestBase {
 
         panel.findViewById(R.id.line_11).performClick();
         waitUntil(() -> texts(panel.findViewById(R.id.textview_num1)).contains("1"));
+
+        RecyclerView replies = panel.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder reply = replies.findViewHolderForAdapterPosition(0);
+        TextView likes = reply.itemView.findViewById(R.id.textview_num1);
+        reply.itemView.findViewById(R.id.line_11).performClick();
+        waitUntil(() -> "1".equals(likes.getText().toString()));
+        replies.getAdapter().bindViewHolder(reply, 0);
+        assertEquals("1", likes.getText().toString());
     }
 
     @Test
