@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -43,9 +44,15 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Called from the base activities' onCreate, so onTerminate can close them.
+     * Called from the base activities' onCreate, so onTerminate can close them. Activities destroyed
+     * since the last call are dropped here, so closed screens are not kept for the process's life.
      */
     public static void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            if (it.next().isDestroyed()) {
+                it.remove();
+            }
+        }
         activityList.add(activity);
     }
 
